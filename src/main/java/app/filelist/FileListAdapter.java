@@ -1,0 +1,52 @@
+package app.filelist;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Filter;
+import android.widget.Filterable;
+
+import com.mideto.cyutils.R;
+import com.mideto.ui.recyclerview_fastscroll.views.FastScrollRecyclerView;
+
+import disasm.RequestRanges;
+
+import java.util.ArrayList;
+
+import recycler.ChangeObservable;
+
+public final class FileListAdapter implements Filterable {
+	public final ChangeObservable observable;
+	public final ArrayList<RequestRanges> items;
+	public ArrayList<RequestRanges> filteredItems;
+	public final int viewType;
+	public ItemFilter filter;
+
+	/**
+	 * The row is inflated with attachToRoot false because the list attaches rows itself. Note that
+	 * dateView is bound to R.id.comment and iconView to R.id.filesource.
+	 */
+	public static FileViewHolder createViewHolder(final FastScrollRecyclerView parent) {
+		final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.file_item, parent, false);
+		final FileViewHolder holder = new FileViewHolder(view);
+		holder.titleView = view.findViewById(R.id.title);
+		holder.dateView = view.findViewById(R.id.comment);
+		holder.sizeView = view.findViewById(R.id.size);
+		holder.iconView = view.findViewById(R.id.filesource);
+		return holder;
+	}
+
+	public FileListAdapter(final ArrayList<RequestRanges> items) {
+		super();
+		this.observable = new ChangeObservable();
+		this.items = items;
+		// Both fields start as the same list, so the unfiltered state shows everything; ItemFilter
+		// later swaps in its result.
+		this.filteredItems = items;
+		this.viewType = 1;
+	}
+
+	/**
+	 * Created lazily on first request and reused afterwards.
+	 */
+	@Override public final Filter getFilter() { return this.filter == null ? (this.filter = new ItemFilter(this)) : this.filter; }
+}

@@ -1,0 +1,60 @@
+package app.touch;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mideto.cyutils.App;
+
+import adapter.AdapterHolder;
+import app.ui.FileListController;
+import disasm.Disassembler;
+import disasm.RequestRanges;
+import recycler.OnItemTouchListener;
+import recycler.RecyclerView;
+import recycler.ViewHolder;
+
+/**
+ * Shows a toast with the description of the tapped request's first command, and never takes the
+ * touch away from the list.
+ */
+public final class RecyclerTouchListener implements OnItemTouchListener {
+
+    public AdapterHolder adapterHolder;
+    public boolean suppressed;
+    public GestureDetector detector;
+
+    @Override
+    public final void onTouchEvent(final MotionEvent e) {
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(RecyclerView rv, final MotionEvent e) {
+        View child = rv.findChildViewUnder(e.getX(), e.getY());
+
+        if (child != null) {
+            final AdapterHolder adapterHolder = this.adapterHolder;
+            // The detector is called before the suppressed check so it sees every event and keeps
+            // its gesture state, even while suppressed.
+            if (detector.onTouchEvent(e) && !suppressed) {
+                // Show the description of the touched request's command
+                final ViewHolder holder = RecyclerView.getViewHolder(child);
+                int position = -1;
+                if (holder != null) {
+                    final RecyclerView owner = holder.ownerRecyclerView;
+                    if (owner != null) {
+                        position = owner.getChildAdapterPosition(holder);
+                    }
+                }
+                final RequestRanges request = (RequestRanges) ((FileListController) adapterHolder.controller).requests.entries.get(position);
+                // The request must hold at least one command, and that command value indexes
+                // Disassembler.descriptions.
+                App.showToast(Disassembler.descriptions[request.commands[0]]);
+            }
+        }
+
+
+        // Always false, so the list itself keeps handling every event, including scrolls.
+        return false;
+    }
+}

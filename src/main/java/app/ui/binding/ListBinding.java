@@ -1,0 +1,196 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.e_2;
+
+/**
+ * Binds the list layout: views are taken by slot from the bindings array, and clicks on slots 1 to
+ * 10 are all forwarded to dispatcher.
+ */
+public final class ListBinding extends ListBindingBase implements callback.ClickCallbackListener {
+  public static final SparseIntArray sViewsWithIds;
+  static {
+    SparseIntArray _ss = new SparseIntArray();
+    // Maps a view id to its slot, filling slots 11 to 34; the highest slot, 34, must stay below
+    // the array size of 35 in mapBindings.
+    _ss.put(2131099825, 11);
+    _ss.put(2131099735, 12);
+    _ss.put(2131099827, 13);
+    _ss.put(2131099733, 14);
+    _ss.put(2131099826, 15);
+    _ss.put(2131099782, 16);
+    _ss.put(2131099716, 17);
+    _ss.put(2131099701, 18);
+    _ss.put(2131099768, 19);
+    _ss.put(2131099828, 20);
+    _ss.put(2131099698, 21);
+    _ss.put(2131099708, 22);
+    _ss.put(2131099767, 23);
+    _ss.put(2131099769, 24);
+    _ss.put(2131099759, 25);
+    _ss.put(2131099694, 26);
+    _ss.put(2131099695, 27);
+    _ss.put(2131099816, 28);
+    _ss.put(2131099813, 29);
+    _ss.put(2131099815, 30);
+    _ss.put(2131099817, 31);
+    _ss.put(2131099814, 32);
+    _ss.put(2131099818, 33);
+    _ss.put(2131099714, 34);
+    sViewsWithIds = _ss;
+  }
+
+  /**
+   * All bits are set until the constructor narrows the mask to 0x2. It is read and written only
+   * while holding the lock on this.
+   */
+  public long mDirtyFlags = -1L;
+
+  public final callback.ClickCallback mCallback5;
+
+  public final callback.ClickCallback mCallback3;
+
+  public final callback.ClickCallback mCallback1;
+
+  public final callback.ClickCallback mCallback9;
+
+  public final callback.ClickCallback mCallback7;
+
+  public final callback.ClickCallback mCallback8;
+
+  public final callback.ClickCallback mCallback4;
+
+  public final callback.ClickCallback mCallback2;
+
+  public final callback.ClickCallback mCallback10;
+
+  public final callback.ClickCallback mCallback6;
+
+  public ListBinding(View root) {
+    this(root, mapBindings(root));
+  }
+
+  private ListBinding(View root, Object[] bindings) {
+    // Slot numbers must match the id table and the layout. Slot 0 is the root LinearLayout, which
+    // the base does not keep, and slots 13, 19 to 22, 25 and 28 to 33 are mapped but never passed
+    // on.
+    super(root
+        , (com.mideto.ui.SimpleTextView) bindings[9]
+        , (android.widget.LinearLayout) bindings[26]
+        , (com.mideto.ui.recyclerview_fastscroll.views.FastScrollRecyclerView) bindings[27]
+        , (com.mideto.ui.SimpleTextView) bindings[18]
+        , (android.widget.FrameLayout) bindings[10]
+        , (com.mideto.ui.SimpleTextView) bindings[7]
+        , (android.widget.TextView) bindings[34]
+        , (com.mideto.ui.SimpleTextView) bindings[17]
+        , (com.mideto.ui.SimpleTextView) bindings[4]
+        , (com.mideto.ui.SimpleTextView) bindings[14]
+        , (com.mideto.ui.SimpleTextView) bindings[12]
+        , (com.mideto.ui.SimpleTextView) bindings[1]
+        , (com.mideto.ui.SimpleTextView) bindings[5]
+        , (com.mideto.ui.SimpleTextView) bindings[8]
+        , (android.widget.ScrollView) bindings[23]
+        , (android.widget.TextView) bindings[24]
+        , (com.mideto.ui.SimpleTextView) bindings[16]
+        , (com.mideto.ui.SimpleTextView) bindings[2]
+        , (com.mideto.ui.SimpleTextView) bindings[6]
+        , (com.mideto.ui.SimpleTextView) bindings[11]
+        , (com.mideto.ui.SimpleTextView) bindings[15]
+        , (com.mideto.ui.SimpleTextView) bindings[3]
+        );
+    // Clears tags only on slots 1 to 10, the views that get listeners, and on the root container.
+    this.titleText.setTag(null);
+    this.filterContainer.setTag(null);
+    this.summaryText.setTag(null);
+    this.valueText2.setTag(null);
+    this.valueText5.setTag(null);
+    this.valueText6.setTag(null);
+    this.valueText7.setTag(null);
+    ((android.widget.LinearLayout) bindings[0]).setTag(null);
+    this.valueText9.setTag(null);
+    this.valueText10.setTag(null);
+    this.valueText13.setTag(null);
+    // Stores this binding on the root view under key 2131099712, the same key PanelBinding uses.
+    root.setTag(2131099712, this);
+    // listeners
+    mCallback5 = new callback.ClickCallback(this, 5);
+    mCallback3 = new callback.ClickCallback(this, 3);
+    mCallback1 = new callback.ClickCallback(this, 1);
+    mCallback9 = new callback.ClickCallback(this, 9);
+    mCallback7 = new callback.ClickCallback(this, 7);
+    mCallback8 = new callback.ClickCallback(this, 8);
+    mCallback4 = new callback.ClickCallback(this, 4);
+    mCallback2 = new callback.ClickCallback(this, 2);
+    mCallback10 = new callback.ClickCallback(this, 10);
+    mCallback6 = new callback.ClickCallback(this, 6);
+    // A long write is not guaranteed atomic in Java, so the mask is set under the same lock that B
+    // and A use.
+    synchronized(this) {
+        mDirtyFlags = 0x2L;
+    }
+    D();
+  }
+
+  // collects the layout's views into an array indexed by binding position
+  private static Object[] mapBindings(View root) {
+    Object[] bindings = new Object[35];
+    e_2.C(root, bindings, sViewsWithIds, true);
+    return bindings;
+  }
+
+  @Override
+  public final boolean B() {
+    // True while any dirty bit is set.
+    synchronized(this) {
+      return mDirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public final void A() {
+    // Takes and clears the mask under the lock, then applies it outside the lock, so a bit set
+    // during the apply is left for the next pass.
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    // flag 0x2 is set once in the constructor, so the listeners are bound on the first pass
+    if ((dirtyFlags & 0x2L) != 0) {
+        this.titleText.setOnClickListener(mCallback9);
+        this.filterContainer.setOnClickListener(mCallback10);
+        this.summaryText.setOnClickListener(mCallback7);
+        this.valueText2.setOnClickListener(mCallback4);
+        this.valueText5.setOnClickListener(mCallback1);
+        this.valueText6.setOnClickListener(mCallback5);
+        this.valueText7.setOnClickListener(mCallback8);
+        this.valueText9.setOnClickListener(mCallback2);
+        this.valueText10.setOnClickListener(mCallback6);
+        this.valueText13.setOnClickListener(mCallback3);
+    }
+  }
+
+  @Override
+  public final void onClick(View view, int viewClick) {
+    // only the ten bound callbacks are handled
+    if (viewClick < 1 || viewClick > 10) {
+      return;
+    }
+    // dispatcher != null
+    boolean dispatcherJavaLangObjectNull = false;
+    // dispatcher
+    app.controls.ActionDispatcher dispatcher = this.dispatcher;
+
+    // dispatcher is read once into a local, so a concurrent change to null cannot fall between the
+    // check and the call.
+    dispatcherJavaLangObjectNull = (dispatcher) != (null);
+    if (dispatcherJavaLangObjectNull) {
+
+        // Only the view is forwarded, not viewClick, so dispatcher has to tell the ten views apart
+        // itself.
+        dispatcher.onClick(view);
+    }
+  }
+}
