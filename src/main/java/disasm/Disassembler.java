@@ -407,6 +407,7 @@ public final class Disassembler {
 					// Reading stops at the first header whose address is above 0x3FFF. Blocks read
 					// before it are kept and still listed.
 					MainActivity.logMessage("ERR: Code block out of addressable range");
+					this.blocks.removeElementAt(this.blocks.size() - 1);
 					break;
 				}
 				
@@ -414,6 +415,7 @@ public final class Disassembler {
 				if (((CodeBlock) this.blocks.lastElement()).size > 0x03ff) {
 					// 0x3FF is 1023 bytes; a larger size stops reading the same way.
 					MainActivity.logMessage("ERR: Code block too large");
+					this.blocks.removeElementAt(this.blocks.size() - 1);
 					break;
 				}
 				
@@ -451,6 +453,7 @@ public final class Disassembler {
 					// Removing the successor shifts the later blocks down and shrinks
 					// blocks.size(), which the loop bound rereads on every pass.
 					this.blocks.remove(j + 1);
+					j--;
 				}
 			}
 		}

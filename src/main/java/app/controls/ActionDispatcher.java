@@ -1,6 +1,6 @@
 package app.controls;
 
-import files.FilePicker;
+import support.Delegate;
 
 import providers.UploaderProvider;
 
@@ -14,7 +14,7 @@ import events.TransportEvent;
 import di.Factory;
 import di.InstanceFactory;
 
-import util.ViewUtils;
+import view.ViewUtils;
 
 import core.ClientMessage;
 import core.InitializerProvider;
@@ -109,23 +109,23 @@ public final class ActionDispatcher implements Factory {
         ListBindingBase views = (ListBindingBase) this.payload;
         // 8 is View.GONE and 0 is View.VISIBLE. The second panel is hidden before the first is
         // shown.
-        views.secondPanel.setVisibility(8);
-        views.secondPanelControls.setVisibility(8);
-        views.firstPanel.setVisibility(0);
-        views.firstPanelControls.setVisibility(0);
-        views.firstTab.setBackgroundResource(2131034122);
-        views.secondTab.setBackgroundResource(2131034121);
+        views.scrollView.setVisibility(8);
+        views.filterContainer.setVisibility(8);
+        views.contentLayout.setVisibility(0);
+        views.hintText.setVisibility(0);
+        views.titleText.setBackgroundResource(2131034122);
+        views.valueText7.setBackgroundResource(2131034121);
     }
 
     public void showDisconnectedPanel() {
         ListBindingBase views = (ListBindingBase) this.payload;
         // The mirror of showConnectedPanel: the second panel is shown and the first is hidden.
-        views.secondPanel.setVisibility(0);
-        views.secondPanelControls.setVisibility(0);
-        views.firstPanel.setVisibility(8);
-        views.firstPanelControls.setVisibility(8);
-        views.secondTab.setBackgroundResource(2131034120);
-        views.firstTab.setBackgroundResource(2131034121);
+        views.scrollView.setVisibility(0);
+        views.filterContainer.setVisibility(0);
+        views.contentLayout.setVisibility(8);
+        views.hintText.setVisibility(8);
+        views.valueText7.setBackgroundResource(2131034120);
+        views.titleText.setBackgroundResource(2131034121);
     }
 
 
@@ -331,7 +331,7 @@ public final class ActionDispatcher implements Factory {
                 }
             case 2131099751:
                 if (!(MainActivity.instance == null || MainActivity.logView == null)) {
-                    MainActivity.instance.binding.extraPanel.setVisibility(0);
+                    MainActivity.instance.binding.fourthContainer.setVisibility(0);
                     return;
                 }
                 return;
@@ -375,12 +375,12 @@ public final class ActionDispatcher implements Factory {
                     return;
                 }
             case 2131099765:
-                FilePicker filePicker = MainActivity.instance.dispatcher;
-                filePicker.picker = new EmptyCallback();
+                Delegate filePicker = MainActivity.instance.dispatcher;
+                filePicker.pending = new EmptyCallback();
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType("*/*");
-                ((MainActivity) filePicker.host).startActivityForResult(Intent.createChooser(intent, "Choose BIN or HEX file"), 4524);
+                ((MainActivity) filePicker.owner).startActivityForResult(Intent.createChooser(intent, "Choose BIN or HEX file"), 4524);
                 return;
             case 2131099787:
                 if (!((DeviceState) this.priority).running) {

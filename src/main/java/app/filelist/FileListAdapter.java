@@ -45,6 +45,20 @@ public final class FileListAdapter implements Filterable {
 		this.viewType = 1;
 	}
 
+	public final int getItemCount() { return this.filteredItems.size(); }
+
+	/**
+	 * Fills a row from filteredItems: the listing line, its raw bytes and description, and the jump
+	 * arrow, shown only for an instruction with a target.
+	 */
+	public final void bindViewHolder(final FileViewHolder holder, final int position) {
+		final RequestRanges item = this.filteredItems.get(position);
+		holder.titleView.setText(item.dump);
+		holder.dateView.setText(item.log);
+		holder.iconView.setVisibility(item.hasAddress ? View.VISIBLE : View.INVISIBLE);
+		holder.iconView.setOnClickListener(item.hasAddress ? new ScrollToItemListener(item) : null);
+	}
+
 	/**
 	 * Created lazily on first request and reused afterwards.
 	 */

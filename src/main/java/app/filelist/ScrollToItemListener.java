@@ -17,7 +17,7 @@ public final class ScrollToItemListener implements View.OnClickListener {
 		final FileListController controller = FileListController.instance;
 		int position = 0;
 		// Scroll to the entry just before the first one past the target.
-		for (final RequestRanges item : controller.entries) {
+		for (final RequestRanges item : controller.requests.filteredItems) {
 			if (item.count > this.target.lastRequest) {
 				final LinearLayoutManager layoutManager = controller.layoutManager;
 				layoutManager.scrollToPositionWithOffset(position - 1, 0);

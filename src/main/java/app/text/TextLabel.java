@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 
 import com.mideto.cyutils.MainActivity;
 
-import utils.ViewUtils;
+import view.ViewUtils;
 
 /**
  * Centered gray text with an optional gray border. It is drawn at alpha 100 when not selected and

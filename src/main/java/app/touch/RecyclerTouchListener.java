@@ -25,11 +25,11 @@ public final class RecyclerTouchListener implements OnItemTouchListener {
     public GestureDetector detector;
 
     @Override
-    public final void onTouchEvent(final MotionEvent e) {
+    public final void b(final MotionEvent e) {
     }
 
     @Override
-    public final boolean onInterceptTouchEvent(RecyclerView rv, final MotionEvent e) {
+    public final boolean a(RecyclerView rv, final MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
 
         if (child != null) {
@@ -46,10 +46,10 @@ public final class RecyclerTouchListener implements OnItemTouchListener {
                         position = owner.getChildAdapterPosition(holder);
                     }
                 }
-                final RequestRanges request = (RequestRanges) ((FileListController) adapterHolder.controller).requests.entries.get(position);
+                final RequestRanges request = (RequestRanges) ((FileListController) adapterHolder.controller).requests.filteredItems.get(position);
                 // The request must hold at least one command, and that command value indexes
                 // Disassembler.descriptions.
-                App.showToast(Disassembler.descriptions[request.commands[0]]);
+                App.showToast(Disassembler.descriptions[request.bytes[0]]);
             }
         }
 

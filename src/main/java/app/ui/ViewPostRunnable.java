@@ -30,7 +30,7 @@ public final class ViewPostRunnable implements Runnable {
                 ((MainActivity)this.target).handleCommand(this.arg);
                 break;
             case 1:
-                ((MainActivity)this.target).binding.warningView.update(this.arg);
+                ((MainActivity)this.target).binding.progressView.updateProgress(this.arg);
                 break;
             default:
                 ((IntCallback)this.target).invoke(this.arg);

@@ -1,7 +1,7 @@
 package app.usb;
 
 import app.tasks.BackgroundTask;
-import app.text.HtmlFormat;
+import util.HtmlFormat;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -114,7 +114,7 @@ public final class UsbPollTask extends TimerTask {
                                         // action string must match the one UsbPermissionReceiver
                                         // checks.
                                         if (Build.VERSION.SDK_INT >= 23) {
-                                            permissionIntent = PendingIntent.getBroadcast(MainActivity.instance, 0, new Intent("com.example.cyutils.USB_PERMISSION"), 570425344);
+                                            permissionIntent = PendingIntent.getBroadcast(MainActivity.instance, 0, new Intent("com.example.cyutils.USB_PERMISSION").setPackage(MainActivity.instance.getPackageName()), 33554432);
                                         } else {
                                             permissionIntent = PendingIntent.getBroadcast(MainActivity.instance, 0, new Intent("com.example.cyutils.USB_PERMISSION"), 0);
                                         }

@@ -130,10 +130,10 @@ public final class UsbProgrammer {
 		// reset the progress display for the write
 		MainActivity activity = MainActivity.instance;
 		int length = image.length;
-		activity.progress = 0;
+		activity.binding.progressView.progress = 0;
 		activity.runOnUiThread(new ActivityMessageRunnable(activity, 0, length));
 		if (chip.mode == 2) {
-			App.showMessage("Please wait...");
+			App.showToast("Please wait...");
 		}
 		// The write runs on its own thread, so this method returns at once.
 		new FirmwareWriter(this, image).start();

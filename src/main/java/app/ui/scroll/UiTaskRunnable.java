@@ -70,7 +70,7 @@ public final class UiTaskRunnable implements Runnable {
                 // Auto-hide does nothing while the thumb is being dragged. A running animator is
                 // cancelled first, so two animators never drive offsetX at once.
                 FastScroller fastScroller = (FastScroller) this.target;
-                if (fastScroller.dragging) {
+                if (fastScroller.isDragging) {
                     return;
                 }
                 Animator objectAnimator = fastScroller.autoHideAnimator;

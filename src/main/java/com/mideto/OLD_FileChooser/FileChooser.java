@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.mideto.cyutils.R;
 import com.mideto.cyutils.Settings;
 import com.mideto.ui.recyclerview_fastscroll.views.FastScrollRecyclerView;
 

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.concurrent.Executors;
 
 import app.fullscreen.FullscreenListener;
-import app.log.LogAppendTask;
-import app.ui.CommandRunnable;
+import app.ui.scroll.UiTaskRunnable;
+import app.ui.ViewPostRunnable;
 import app.ui.FileListController;
 import app.ui.binding.PanelBinding;
 import app.ui.binding.PanelBindingBase;
@@ -39,10 +39,10 @@ import app.usb.UsbPollController;
 import billing.BillingListener;
 import billing.BillingManager;
 import callback.FileCallback;
-import connection.UsbConnection;
+import usb.UsbConnection;
 import docs.DocumentQuery;
-import events.UsbEventCallback;
-import handlers.AdapterHolder;
+import app.controls.PermissionCallback;
+import adapter.AdapterHolder;
 import support.Delegate;
 import support.ProductQuery;
 import support.ReceiverCompat;
@@ -113,20 +113,19 @@ public class MainActivity extends Activity implements BillingListener {
             AdapterHolder adapterHolder = new AdapterHolder();
             adapterHolder.binding = this.binding;
             PanelBinding panelBinding = (PanelBinding) this.binding;
-            panelBinding.adapterHolder = adapterHolder;
+            panelBinding.holder = adapterHolder;
             // Dirty bit 1 is set under the binding's lock before the rebind is requested.
             synchronized (panelBinding) {
-                panelBinding.dirtyFlags |= 1;
+                panelBinding.mDirtyFlags |= 1;
             }
-            panelBinding.notifyChanged();
-            panelBinding.requestRebind();
+            panelBinding.D();
             // 8 is View.GONE.
             this.binding.fourthContainer.setVisibility(8);
             App app = App.instance;
             // Falls back to the bare label when App has not been created.
             this.binding.statusText.setText(getString(R.string.ver) + (app != null ? app.versionName : ""));
             UsbPollController pollController = new UsbPollController();
-            pollController.running = false;
+            pollController.polling = false;
             pollController.permissionReceiver = null;
             UsbPermissionReceiver receiver = new UsbPermissionReceiver();
             receiver.usbManager = null;
@@ -148,7 +147,7 @@ public class MainActivity extends Activity implements BillingListener {
             }
             pollController.permissionReceiver = receiver;
             // The callback is attached before startPolling so that early events have a target.
-            pollController.permissionReceiver.permissionCallback = new UsbEventCallback(7, pollController);
+            pollController.permissionReceiver.permissionCallback = new PermissionCallback(7, pollController);
             pollController.startPolling();
             this.usbController = pollController;
             UsbManager usbManager = pollController.permissionReceiver.usbManager;
@@ -281,7 +280,7 @@ public class MainActivity extends Activity implements BillingListener {
     public static void logMessage(String message) {
         Activity activity = instance;
         if (activity != null && logView != null) {
-            activity.runOnUiThread(new LogAppendTask(8, message));
+            activity.runOnUiThread(new UiTaskRunnable(8, message));
         }
     }
 
@@ -291,7 +290,7 @@ public class MainActivity extends Activity implements BillingListener {
         }
         // Off the main thread, the command is re-posted to the UI thread and handled there.
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
-            runOnUiThread(new CommandRunnable(this, command, 0));
+            runOnUiThread(new ViewPostRunnable(this, command, 0));
             return;
         }
         DeviceState deviceState = usbSession;

@@ -88,14 +88,14 @@ public class WarningViewProgress extends FrameLayout {
 		Rect yesButtonBounds = new Rect();
 		yesButton.textPaint.getTextBounds(yesButton.text, 0, yesButton.text.length(), yesButtonBounds);
 		yesButton.textHeight = yesButtonBounds.height();
-		yesButton.border = null;
+		yesButton.borderPaint = null;
 
 		this.noButton = new TextLabel("NO");
 		this.noButton.textPaint = titlePaint;
 		Rect noButtonBounds = new Rect();
 		noButton.textPaint.getTextBounds(noButton.text, 0, noButton.text.length(), noButtonBounds);
 		noButton.textHeight = noButtonBounds.height();
-		noButton.border = null;
+		noButton.borderPaint = null;
 
 		this.setVisibility(GONE);
 	}
@@ -190,9 +190,9 @@ public class WarningViewProgress extends FrameLayout {
 				switch (event.getActionMasked()) {
 					case MotionEvent.ACTION_POINTER_DOWN:
 					case MotionEvent.ACTION_DOWN:
-						// In the prompt state, any press outside a visible, enabled YES hides the
+						// In the prompt state, any press outside a visible, selected YES hides the
 						// overlay, including a press on NO.
-						if (yesButton.visible && yesButton.enabled && yesButton.bounds.contains(event.getX(), event.getY())) {
+						if (yesButton.visible && yesButton.selected && yesButton.bounds.contains(event.getX(), event.getY())) {
 							MainActivity.instance.handleCommand(1000);
 						} else {
 							this.setVisibility(GONE);

@@ -178,11 +178,11 @@ public class FastScrollRecyclerView extends RecyclerView implements OnItemTouchL
             View firstVisibleView = this.getChildAt(0);
             // Stays -1 when no holder or owner is found, which also hides the thumb.
             int adapterPosition = -1;
-            ViewHolder viewHolder = RecyclerView.J(firstVisibleView);
+            ViewHolder viewHolder = RecyclerView.getViewHolder(firstVisibleView);
             if (viewHolder != null) {
-                RecyclerView ownerRecyclerView = viewHolder.q;
+                RecyclerView ownerRecyclerView = viewHolder.ownerRecyclerView;
                 if (ownerRecyclerView != null) {
-                    adapterPosition = ownerRecyclerView.H(viewHolder);
+                    adapterPosition = ownerRecyclerView.getChildAdapterPosition(viewHolder);
                 }
             }
             scrollInfo.thumbOffset = adapterPosition;

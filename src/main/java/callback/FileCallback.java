@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Marks a pending file pick; MainActivity reads the picked file only while one is set.
+ */
+public interface FileCallback {
+}

@@ -1,0 +1,13 @@
+// Stand-in for androidx GridLayoutManager: only its span count (F) is read; the list lays rows out linearly.
+package androidx.recyclerview.widget;
+
+import android.content.Context;
+
+public class GridLayoutManager extends LinearLayoutManager {
+    public int F;
+
+    public GridLayoutManager(Context context, int spanCount) {
+        super(context);
+        this.F = spanCount;
+    }
+}

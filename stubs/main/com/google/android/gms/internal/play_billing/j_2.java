@@ -1,0 +1,7 @@
+// Stand-in for Play Billing's ToStringHelper value holder: one value and the next holder.
+package com.google.android.gms.internal.play_billing;
+
+public final class j_2 {
+    public Object a;
+    public j_2 b;
+}

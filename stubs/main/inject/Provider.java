@@ -1,0 +1,6 @@
+// Stand-in for javax.inject.Provider as Google datatransport uses it.
+package inject;
+
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,6 @@
+// Stand-in for datatransport's Priority; only the default one is used here.
+package logging;
+
+public enum Priority {
+    DEFAULT
+}

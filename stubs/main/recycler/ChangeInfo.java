@@ -1,0 +1,6 @@
+// Stand-in for androidx DefaultItemAnimator.ChangeInfo (only the holder is read).
+package recycler;
+
+public class ChangeInfo {
+    public ItemHolder holder;
+}

@@ -1,0 +1,6 @@
+// Stand-in for androidx DefaultItemAnimator.MoveInfo (only the holder is read).
+package recycler;
+
+public class MoveInfo {
+    public ItemHolder holder;
+}
