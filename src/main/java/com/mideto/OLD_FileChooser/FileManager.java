@@ -5,6 +5,10 @@ import android.os.Environment;
 
 import callback.DirectoryListener;
 
+import com.mideto.cyutils.Settings;
+
+import setup.ChooserInit;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,8 +29,12 @@ public class FileManager {
     public Set<String> allowedExtensions;
     public DirectoryListener listener;
 
+    /** Starts where FileChooser opens: INITIAL_DIRECTORY, else the "LF" setting, else external storage. */
     public FileManager(Activity activity) {
-        this.startDirectory = Environment.getExternalStorageDirectory();
+        ChooserInit.init(activity);
+        String initial = activity.getIntent().getStringExtra("INITIAL_DIRECTORY");
+        File f = new File(initial == null || initial.isEmpty() ? Settings.getString("LF", "") : initial);
+        this.startDirectory = f.exists() ? f : Environment.getExternalStorageDirectory();
         this.currentDirectory = this.startDirectory;
         refill();
     }
