@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
 
@@ -49,14 +50,14 @@ public class UsbAttachTest {
         TestSupport.stop(c);
     }
 
-    /** The test plays the system's answer to requestPermission: first a denial, then a grant. */
+    /** The test plays the system's answer through the app's PendingIntent: a denial, then a grant. */
     @Test
-    public void permissionAnswerDeniedThenGranted() {
+    public void permissionAnswerDeniedThenGranted() throws Exception {
         c = TestSupport.start();
         MainActivity a = c.get();
         Fx2Device board = Fx2Device.attach(a, 8192, true, false);
         assertTrue(TestSupport.settle(() -> !a.usbController.polling));
-        a.sendBroadcast(answer(board, false));
+        answer(a, board, false);
         TestSupport.idle();
         assertEquals(a.getString(0x7f0b003e), ShadowToast.getTextOfLatestToast());
         assertTrue(a.usbController.polling);
@@ -64,14 +65,16 @@ public class UsbAttachTest {
 
         assertTrue(TestSupport.settle(() -> !a.usbController.polling));
         a.getSystemService(UsbManager.class).grantPermission(board.usbDevice);
-        a.sendBroadcast(answer(board, true));
+        answer(a, board, true);
         assertTrue(TestSupport.settle(UsbAttachTest::ready));
         TestSupport.stop(c);
     }
 
-    private static Intent answer(Fx2Device board, boolean granted) {
-        return new Intent("com.example.cyutils.USB_PERMISSION").putExtra(UsbManager.EXTRA_DEVICE, board.usbDevice)
-                .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted);
+    private static void answer(MainActivity a, Fx2Device board, boolean granted) throws Exception {
+        PendingIntent request = PendingIntent.getBroadcast(a, 0, new Intent("com.example.cyutils.USB_PERMISSION")
+                .setPackage(a.getPackageName()), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+        request.send(a, 0, new Intent().putExtra(UsbManager.EXTRA_DEVICE, board.usbDevice)
+                .putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted));
     }
 
     @Test
