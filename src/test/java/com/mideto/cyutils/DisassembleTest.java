@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 and 10: Disassemble (0x7f060041) on a loaded dump, and the listing list. */
@@ -77,18 +75,6 @@ public class DisassembleTest {
         StoreClient.setPurchasedForTest(false);
     }
 
-    /** Load button, then the picker's answer: a file under the provider's download root. */
-    private static void load(MainActivity a, byte[] image) throws IOException {
-        File folder = a.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        folder.mkdirs();
-        Files.write(new File(folder, "image.bin").toPath(), image);
-        a.findViewById(0x7f060075).performClick();
-        ShadowActivity s = shadowOf(a);
-        s.receiveResult(s.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://com.example.cyutils.provider/download/image.bin")));
-        TestSupport.idle();
-    }
-
     /** Taps Disassemble; gives the latest toast. */
     private static String tapDisassemble(MainActivity a) {
         a.findViewById(0x7f060041).performClick();
@@ -108,9 +94,9 @@ public class DisassembleTest {
         assertEquals(PERMISSION, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(a.getApplication()).grantPermissions(PERMISSION);
         assertEquals("Firmware not loaded", tapDisassemble(a));
-        load(a, HEADER_C0);
+        TestSupport.loadFile(a, "image.bin", HEADER_C0);
         assertEquals("Firmware not present", tapDisassemble(a));
-        load(a, IMAGE);
+        TestSupport.loadFile(a, "image.bin", IMAGE);
         assertEquals(a.getString(R.string.need_eeprom), tapDisassemble(a));
         assertTrue(FileListController.instance.entries.isEmpty());
         assertFalse(listing(a).exists());
@@ -147,7 +133,7 @@ public class DisassembleTest {
         MainActivity a = c.get();
         assertTrue(TestSupport.settle(() -> a.deviceReady));
         shadowOf(a.getApplication()).grantPermissions(PERMISSION);
-        load(a, IMAGE);
+        TestSupport.loadFile(a, "image.bin", IMAGE);
         tapDisassemble(a);
 
         // The rows: the three touching blocks merged into one, decoded across both cuts.

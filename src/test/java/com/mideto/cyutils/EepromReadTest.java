@@ -25,9 +25,7 @@ public class EepromReadTest {
 
     @After
     public void cleanUp() {
-        if (MainActivity.instance != null) { // a failed test did not reach its stop
-            TestSupport.stop(c);
-        }
+        TestSupport.stopLeftover(c);
     }
 
     /** Attaches a board, waits for "Device READY", taps Read and waits for the reader thread. */

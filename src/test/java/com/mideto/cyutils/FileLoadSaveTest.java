@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -17,7 +16,6 @@ import app.ui.FileListController;
 import usb.eeprom.EepromDump;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -33,21 +31,12 @@ import org.robolectric.shadows.ShadowActivity;
 public class FileLoadSaveTest {
     private static final String PROVIDER = "content://com.example.cyutils.provider/download/";
 
-    /** Writes the file under the provider's root, taps Load and answers the picker with its URI. */
+    /** Loads through TestSupport.loadFile and checks the pick is the document picker's request 4524. */
     private static void load(MainActivity a, String name, byte[] content) throws IOException {
-        File dir = a.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
-            out.write(content);
-        }
-        a.findViewById(0x7f060075).performClick();
-        ShadowActivity sa = shadowOf(a);
-        ShadowActivity.IntentForResult picker = sa.getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult picker = TestSupport.loadFile(a, name, content);
         assertEquals(4524, picker.requestCode);
         Intent inner = picker.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, inner.getAction());
-        sa.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(PROVIDER + name)).addFlags(1 | 64));
-        TestSupport.idle();
     }
 
     private static byte[] image(int size, int... header) {

@@ -25,9 +25,7 @@ public class UsbAttachTest {
 
     @After
     public void cleanUp() {
-        if (MainActivity.instance != null) { // a failed test did not reach its stop
-            TestSupport.stop(c);
-        }
+        TestSupport.stopLeftover(c);
     }
 
     private static boolean ready() {
