@@ -1,11 +1,13 @@
 // Stand-in for androidx RecyclerView (under the short member names the app calls): lays rows out from the
-// layout manager's anchor, binds them through the adapter and hands touches to the OnItemTouchListeners.
+// layout manager's anchor, binds them through the adapter, hands touches to the OnItemTouchListeners and
+// moves the rows under a vertical finger drag that none of them takes.
 package recycler;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.mideto.ui.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -27,6 +29,10 @@ public class RecyclerView extends ViewGroup {
     public boolean postedAnimatorRunner;
     /** The listener that took the current gesture, if any. */
     public OnItemTouchListener active;
+    /** Distance a finger moves before a drag starts, and the drag state of the current gesture. */
+    public final int touchSlop;
+    public boolean dragging;
+    public float lastY;
     /** Holders of the rows removed by the last layout, bound again by the next one. */
     public final ArrayList<ViewHolder> pool = new ArrayList<>();
     /** Registered on the listing adapter: a change lays the rows out again. */
@@ -40,6 +46,7 @@ public class RecyclerView extends ViewGroup {
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         // FastScrollRecyclerView draws the thumb in draw(), which is skipped for a ViewGroup otherwise.
         setWillNotDraw(false);
     }
@@ -126,21 +133,7 @@ public class RecyclerView extends ViewGroup {
         int width = right - left - getPaddingLeft() - getPaddingRight();
         int end = bottom - top - getPaddingBottom();
         while (position < count && y < end) {
-            ViewHolder holder;
-            if (!this.pool.isEmpty()) {
-                holder = this.pool.remove(this.pool.size() - 1);
-            } else if (this.l != null) {
-                holder = FileListAdapter.createViewHolder((FastScrollRecyclerView) this);
-            } else {
-                holder = this.fileAdapter.onCreateViewHolder(this);
-            }
-            if (this.l != null) {
-                this.l.bindViewHolder((FileViewHolder) holder, position);
-            } else {
-                this.fileAdapter.onBindViewHolder(holder, position);
-            }
-            holder.position = position;
-            holder.ownerRecyclerView = this;
+            ViewHolder holder = bindRow(position);
             View row = holder.itemView;
             ViewGroup.LayoutParams params = row.getLayoutParams();
             recycler.LayoutParams lp = checkLayoutParams(params) ? (recycler.LayoutParams) params
@@ -152,6 +145,73 @@ public class RecyclerView extends ViewGroup {
             y += row.getMeasuredHeight();
             position++;
         }
+    }
+
+    /** A holder of the pool, or a new one, bound to row position. */
+    public ViewHolder bindRow(int position) {
+        ViewHolder holder;
+        if (!this.pool.isEmpty()) {
+            holder = this.pool.remove(this.pool.size() - 1);
+        } else if (this.l != null) {
+            holder = FileListAdapter.createViewHolder((FastScrollRecyclerView) this);
+        } else {
+            holder = this.fileAdapter.onCreateViewHolder(this);
+        }
+        if (this.l != null) {
+            this.l.bindViewHolder((FileViewHolder) holder, position);
+        } else {
+            this.fileAdapter.onBindViewHolder(holder, position);
+        }
+        holder.position = position;
+        holder.ownerRecyclerView = this;
+        return holder;
+    }
+
+    /** Height of row position at the list's width, measured on a holder that goes back to the pool. */
+    public int rowHeight(int position) {
+        ViewHolder holder = bindRow(position);
+        holder.itemView.measure(MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        this.pool.add(holder);
+        return holder.itemView.getMeasuredHeight();
+    }
+
+    /**
+     * Moves the rows dy pixels down (up when negative) by moving the anchor, so that the first row
+     * stays at or above the top edge and the last row at or below the bottom edge.
+     */
+    public void scrollRowsBy(int dy) {
+        int count = itemCount();
+        if (this.m != null && count > 0) {
+            int position = Math.max(0, Math.min(this.m.anchorPosition, count - 1));
+            int offset = this.m.anchorOffset + dy;
+            int height = getHeight() - getPaddingTop() - getPaddingBottom();
+            int bottom = offset;
+            for (int i = position; i < count && bottom < height; i++) bottom += rowHeight(i);
+            if (bottom < height) offset += height - bottom;
+            while (offset > 0 && position > 0) offset -= rowHeight(--position);
+            offset = Math.min(offset, 0);
+            // Rows wholly above the top edge hand the anchor on to the row below.
+            for (int h = rowHeight(position); position < count - 1 && offset + h <= 0; h = rowHeight(position)) {
+                offset += h;
+                position++;
+            }
+            this.m.anchorPosition = position;
+            this.m.anchorOffset = offset;
+        }
+        requestLayout();
+        invalidate();
+    }
+
+    /** Once a MOVE goes past the touch slop, the rows follow the finger; true while dragging. */
+    public boolean drag(MotionEvent e) {
+        int dy = (int) (e.getY() - this.lastY);
+        if (e.getActionMasked() == MotionEvent.ACTION_MOVE && (this.dragging || Math.abs(dy) > this.touchSlop)) {
+            this.dragging = true;
+            this.lastY += dy;
+            scrollRowsBy(dy);
+        }
+        return this.dragging;
     }
 
     @Override
@@ -175,19 +235,23 @@ public class RecyclerView extends ViewGroup {
     }
 
     /**
-     * A new gesture is offered to each listener's a(); the first to answer true takes the gesture and
-     * the rows get a cancel.
+     * A new gesture is offered to each listener's a(); the first to answer true takes the gesture.
+     * Otherwise a vertical move past the touch slop starts a drag. Either way the rows get a cancel.
      */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) this.active = null;
-        return offer(e);
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            this.active = null;
+            this.dragging = false;
+            this.lastY = e.getY();
+        }
+        return offer(e) || drag(e);
     }
 
     /**
      * The listener holding the gesture gets b() until UP or CANCEL. Otherwise later events (DOWN was
-     * offered in onInterceptTouchEvent) are offered again. Always true, so UP arrives even when no row
-     * took DOWN.
+     * offered in onInterceptTouchEvent) are offered again, and drag the rows when none takes them.
+     * Always true, so UP arrives even when no row took DOWN.
      */
     @Override
     public boolean onTouchEvent(MotionEvent e) {
@@ -195,8 +259,8 @@ public class RecyclerView extends ViewGroup {
         if (this.active != null) {
             this.active.b(e);
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) this.active = null;
-        } else if (action != MotionEvent.ACTION_DOWN) {
-            offer(e);
+        } else if (action != MotionEvent.ACTION_DOWN && !offer(e)) {
+            drag(e);
         }
         return true;
     }

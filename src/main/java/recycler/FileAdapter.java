@@ -45,8 +45,8 @@ public class FileAdapter {
         h.iconView.setVisibility(f.isDirectory() ? View.VISIBLE : View.INVISIBLE);
     }
 
-    /** The list was refilled in place: lay the rows out again. */
+    /** The list was refilled in place: keep the rows within its ends and lay them out again. */
     public void refresh() {
-        this.owner.requestLayout();
+        this.owner.scrollRowsBy(0);
     }
 }

@@ -82,6 +82,47 @@ public class FileChooserTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger drag from fromShare to toShare of the list's height, in ten moves. */
+    private static void drag(FileChooser a, float fromShare, float toShare) {
+        RecyclerView list = a.findViewById(R.id.fast_scroller_recycler);
+        float from = list.getHeight() * fromShare, to = list.getHeight() * toShare;
+        list.dispatchTouchEvent(MotionEvent.obtain(2000, 2000, MotionEvent.ACTION_DOWN, 10, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(2000, 2000 + 10 * i, MotionEvent.ACTION_MOVE, 10, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(2000, 2200, MotionEvent.ACTION_UP, 10, to, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Rows follow a drag within the list's ends, a drag picks nothing, and a row dragged in is tapped. */
+    @Test
+    public void dragScrollsWithinTheEndsAndTapPicksARowDraggedIn() throws IOException {
+        File many = tmp.newFolder("many");
+        for (int i = 0; i < 40; i++) {
+            assertTrue(new File(many, String.format("img%02d.bin", i)).createNewFile());
+        }
+        FileChooser a = open(many.getPath());
+        RecyclerView list = a.findViewById(R.id.fast_scroller_recycler);
+        List<String> shown = rows(a);
+        assertFalse(shown.contains("img30.bin"));
+        drag(a, 0.2f, 0.9f);
+        assertEquals(shown, rows(a));
+        while (!rows(a).contains("img39.bin")) {
+            String first = rows(a).get(0);
+            drag(a, 0.8f, 0.1f);
+            assertTrue(first.compareTo(rows(a).get(0)) < 0);
+        }
+        drag(a, 0.8f, 0.1f);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("img39.bin", ((TextView) last.findViewById(R.id.title)).getText().toString());
+        assertEquals(list.getHeight(), last.getBottom());
+        drag(a, 0.1f, 0.8f);
+        assertFalse(a.isFinishing());
+        tap(a, rows(a).indexOf("img30.bin"));
+        assertTrue(a.isFinishing());
+        assertEquals(Uri.fromFile(new File(many, "img30.bin")), shadowOf(a).getResultIntent().getData());
+    }
+
     @Test
     public void listsAllowedFilesOpensFolderAndClimbsBackToClose() {
         FileChooser a = open(start.getPath());

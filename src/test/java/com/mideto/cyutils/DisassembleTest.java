@@ -192,6 +192,20 @@ public class DisassembleTest {
         FastScroller scroller = list.fastScroller;
         assertEquals(list.getWidth() - scroller.thumbWidth, scroller.thumbPosition.x);
         assertTrue(scroller.thumbPosition.y > 0);
+
+        // A drag down from that row's own arrow moves the rows and the thumb back and jumps nowhere.
+        int thumbY = scroller.thumbPosition.y;
+        View arrow = list.getChildAt(0).findViewById(R.id.filesource);
+        float x = arrow.getLeft() + 2, y = arrow.getTop() + 2;
+        list.dispatchTouchEvent(MotionEvent.obtain(3000, 3000, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(3000, 3000 + 10 * i, MotionEvent.ACTION_MOVE, x, y + 10 * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(3000, 3100, MotionEvent.ACTION_UP, x, y + 50, 0));
+        TestSupport.idle();
+        assertTrue(shownTitles(list).get(0).compareTo(ROWS[8][0]) < 0);
+        list.draw(new Canvas(Bitmap.createBitmap(list.getWidth(), list.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(scroller.thumbPosition.y < thumbY);
         TestSupport.stop(c);
     }
 }
