@@ -140,9 +140,9 @@ public class RecyclerView extends ViewGroup {
                     : params != null ? generateLayoutParams(params) : generateDefaultLayoutParams();
             lp.holder = holder;
             addViewInLayout(row, -1, lp, true);
-            row.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            row.layout(getPaddingLeft(), y, getPaddingLeft() + width, y + row.getMeasuredHeight());
-            y += row.getMeasuredHeight();
+            int height = measureRow(row);
+            row.layout(getPaddingLeft(), y, getPaddingLeft() + width, y + height);
+            y += height;
             position++;
         }
     }
@@ -167,13 +167,18 @@ public class RecyclerView extends ViewGroup {
         return holder;
     }
 
-    /** Height of row position at the list's width, measured on a holder that goes back to the pool. */
+    /** Measures a row at the list's width less its padding; gives the row's height. */
+    public int measureRow(View row) {
+        row.measure(MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        return row.getMeasuredHeight();
+    }
+
+    /** Height of row position, measured on a holder that goes back to the pool. */
     public int rowHeight(int position) {
         ViewHolder holder = bindRow(position);
-        holder.itemView.measure(MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY),
-                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         this.pool.add(holder);
-        return holder.itemView.getMeasuredHeight();
+        return measureRow(holder.itemView);
     }
 
     /**
