@@ -412,8 +412,9 @@ public final class Disassembler {
 				}
 				
 				// Check within range
-				if (((CodeBlock) this.blocks.lastElement()).size > 0x03ff) {
-					// 0x3FF is 1023 bytes; a larger size stops reading the same way.
+				if (((CodeBlock) this.blocks.lastElement()).size > 0x03ff || i + ((CodeBlock) this.blocks.lastElement()).size > bytes.size()) {
+					// 0x3FF is 1023 bytes; a larger size, or one running past the dump's end, stops
+					// reading the same way.
 					MainActivity.logMessage("ERR: Code block too large");
 					this.blocks.removeElementAt(this.blocks.size() - 1);
 					break;
@@ -644,6 +645,7 @@ public final class Disassembler {
 			
 			fileOS.close();
 			
+			FileSharer.shareFile(file);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			App.showToast(mContext.getResources().getString(R.string.no_file) + " " + file.getAbsolutePath());
@@ -652,10 +654,7 @@ public final class Disassembler {
 			App.showToast(mContext.getResources().getString(R.string.no_file) + " " + file.getAbsolutePath());
 		}
 		
-		// Sharing runs after the try whether or not writing succeeded, and 0 is returned in both
-		// cases.
-		FileSharer.shareFile(file);
-		
+		// Only a written file is shared. 0 is returned either way, as the blocks are decoded.
 		return 0;
 	}
 	

@@ -340,6 +340,11 @@ public final class ActionDispatcher implements Factory {
                 return;
             case 2131099794:
                 EepromDump eepromDump2 = ((FileListController) this.backendName).dump;
+                // Before the first read or load there are no bytes to save.
+                if (eepromDump2.bytes == null) {
+                    App.showToast("Firmware not loaded");
+                    return;
+                }
                 // An invalid dump gives "FW_-_". A valid one gives, for example, "FW_ABCD-1234_".
                 StringBuilder sb = new StringBuilder("FW_");
                 sb.append(!eepromDump2.valid ? "" : eepromDump2.vidHex);
@@ -347,16 +352,16 @@ public final class ActionDispatcher implements Factory {
                 sb.append(!eepromDump2.valid ? "" : eepromDump2.pidHex);
                 sb.append("_");
                 File file = ViewUtils.createFile(sb.toString(), "fx2");
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     fileOutputStream.write(eepromDump2.bytes);
-                    fileOutputStream.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     App.showToast(App.appContext.getResources().getString(2131427369) + " " + file.getAbsolutePath());
+                    return;
                 } catch (IOException e2) {
                     e2.printStackTrace();
                     App.showToast(App.appContext.getResources().getString(2131427369) + " " + file.getAbsolutePath());
+                    return;
                 }
                 FileSharer.shareFile(file);
                 file.toURI().toString();

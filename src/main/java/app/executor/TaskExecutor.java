@@ -1,5 +1,6 @@
 package app.executor;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import scheduling.ExecutorBase;
@@ -7,13 +8,14 @@ import scheduling.ExecutorBase;
 public final class TaskExecutor extends ExecutorBase {
     public static volatile TaskExecutor instance;
     public final Object lock;
+    public ExecutorService pool;
 
     public TaskExecutor(int i) {
         super();
         switch (i) {
             case 1:
                 lock = new Object();
-                Executors.newFixedThreadPool(4, new ExecutorThreadFactory());
+                pool = Executors.newFixedThreadPool(4, new ExecutorThreadFactory());
                 return;
             default:
                 // Any value other than 1 builds a nested mode-1 instance and uses it as the lock

@@ -46,6 +46,10 @@ public final class RecyclerTouchListener implements OnItemTouchListener {
                         position = owner.getChildAdapterPosition(holder);
                     }
                 }
+                // A row with no adapter position (pending layout or removal) shows nothing.
+                if (position == -1) {
+                    return false;
+                }
                 final RequestRanges request = (RequestRanges) ((FileListController) adapterHolder.controller).requests.filteredItems.get(position);
                 // The request must hold at least one command, and that command value indexes
                 // Disassembler.descriptions.

@@ -18,6 +18,7 @@ import com.mideto.ui.WarningViewProgress;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -98,9 +99,11 @@ public final class UsbPollTask extends TimerTask {
                                 ((UsbPollController) this.owner).attachedDevice = device;
                                 // Timer.cancel does not interrupt the running task, so this code
                                 // still runs after stopPolling. Each call starts the work on a new
-                                // single-thread executor.
+                                // single-thread executor, shut down so its thread ends after the work.
                                 if (!App.isInstanceMissing()) {
-                                    Executors.newSingleThreadExecutor().execute(new BackgroundTask(2, this));
+                                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                                    executor.execute(new BackgroundTask(2, this));
+                                    executor.shutdown();
                                 }
                             } else {
                                 ((UsbPollController) this.owner).stopPolling();

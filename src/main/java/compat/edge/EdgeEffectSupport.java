@@ -29,9 +29,9 @@ public abstract class EdgeEffectSupport {
 		try {
 			return effect.onPullDistance(deltaDistance, displacement);
 		} catch (Throwable t) {
-			// Falls back to onPull and reports no consumed distance.
+			// Falls back to onPull and reports the whole delta as consumed.
 			effect.onPull(deltaDistance, displacement);
-			return 0.0F;
+			return deltaDistance;
 		}
 	}
 }

@@ -142,8 +142,9 @@ public final class EepromDump {
 	}
 
 	public final boolean validate() {
-		// Only 0xC0 and 0xC2 are accepted as the first byte.
-		if ((Integer) fields.elementAt(0) != 0xC2
+		// Only 0xC0 and 0xC2 are accepted as the first byte. An empty dump is refused by the
+		// size check below.
+		if (!fields.isEmpty() && (Integer) fields.elementAt(0) != 0xC2
 				&& (Integer) fields.elementAt(0) != 0xC0) {
 			MainActivity.logMessage("Invalid EEPROM byte");
 			return false;

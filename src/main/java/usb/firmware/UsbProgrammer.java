@@ -65,12 +65,11 @@ public final class UsbProgrammer {
 					int count = stream.read(buffer, 0, wTransferSize);
 					while (count > -1) {
 
-						// The full 64-byte buffer is sent each time, while the address advances by
-						// the bytes actually read.
+						// Only the bytes actually read are sent, and the address advances by them.
 						int fd = ((UsbDeviceConnection) device.deviceConnection).controlTransfer(0x40, 0xA0,
-								i, 0, buffer, wTransferSize, 100);
+								i, 0, buffer, count, 100);
 
-						if (fd != wTransferSize) {
+						if (fd != count) {
 							break;
 						} else {
 							i += count;

@@ -418,16 +418,15 @@ public class MainActivity extends Activity implements BillingListener {
                     // The buffer is sized from the provider's _size column, and readFully must
                     // fill exactly that many bytes.
                     eeprom.bytes = new byte[(int) DocumentQuery.queryLong(mainActivity, fileUri, "_size", 0L)];
-                    try {
-                        DataInputStream dataInputStream = new DataInputStream(instance.getContentResolver().openInputStream(eeprom.uri));
+                    try (DataInputStream dataInputStream = new DataInputStream(instance.getContentResolver().openInputStream(eeprom.uri))) {
                         dataInputStream.readFully(eeprom.bytes);
-                        dataInputStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         delegate.pending = null;
                         return;
                     } catch (IOException e2) {
                         e2.printStackTrace();
+                        logMessage("ERR: Unable to read file");
                         delegate.pending = null;
                         return;
                     }

@@ -222,4 +222,11 @@ public class WarningViewProgress extends FrameLayout {
 		}
 		super.setVisibility(visibility);
 	}
+
+	@Override
+	public final void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// Hidden when the screen goes away, so the refresh timer does not outlive it.
+		setVisibility(GONE);
+	}
 }

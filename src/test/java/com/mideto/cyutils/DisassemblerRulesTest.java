@@ -79,6 +79,11 @@ public class DisassemblerRulesTest {
         assertTrue(MainActivity.logText.contains("ERR: Code block too large"));
         assertEquals(1, d.blocks.size());
         assertEquals("L0000: ljmp $0080", last(d));
+        // Second header of size 0x40, past the dump's end: refused the same way.
+        MainActivity.logText = "";
+        d = list(c.get(), "C2 " + HEAD + "00 40" + CODE + END, 0);
+        assertTrue(MainActivity.logText.contains("ERR: Code block too large"));
+        assertEquals(1, d.blocks.size());
         TestSupport.stop(c);
     }
 }

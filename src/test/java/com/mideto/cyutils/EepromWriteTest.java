@@ -11,6 +11,7 @@ import android.view.View;
 import java.util.Arrays;
 
 import app.ui.FileListController;
+import com.mideto.ui.WarningViewProgress;
 import fx2.Fx2Device;
 import support.StoreClient;
 
@@ -145,7 +146,13 @@ public class EepromWriteTest {
         assertTrue(MainActivity.logText.contains(
                 "<font color=\"red\">ERROR</font> Firmware size exceed EEPROM capacity"));
         assertArrayEquals(before, small.eeprom);
-        a.binding.progressView.setVisibility(View.GONE); // the prompt stays after the error
+        // The prompt stays after the error; closing the screen stops its frame timer.
+        WarningViewProgress prompt = a.binding.progressView;
+        assertEquals(View.VISIBLE, prompt.getVisibility());
         TestSupport.stop(c);
+        Thread.sleep(50);
+        long last = prompt.lastUpdateTime;
+        Thread.sleep(100);
+        assertEquals(last, prompt.lastUpdateTime);
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6 and 8: Load (0x7f060075) through the document picker's result, Save (0x7f060092) and share. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,8 @@ public class FileLoadSaveTest {
     public void loadC2FileThenSaveAndShare() throws IOException {
         ActivityController<MainActivity> c = TestSupport.start();
         MainActivity a = c.get();
+        a.findViewById(0x7f060092).performClick(); // Save before any read or load
+        assertEquals("Firmware not loaded", ShadowToast.getTextOfLatestToast());
         // C2 image of 1536 bytes: VID 0x1D50, PID 0x608C, DID 0x0001, config 0x40.
         byte[] content = image(1536, 0xC2, 0x50, 0x1D, 0x8C, 0x60, 0x01, 0x00, 0x40);
         load(a, "in.bin", content);
@@ -109,6 +112,10 @@ public class FileLoadSaveTest {
         assertFalse(dump.valid);
         assertTrue(MainActivity.logText.contains("Invalid EEPROM dump"));
         assertFalse(MainActivity.logText.contains("Invalid EEPROM byte"));
+        MainActivity.logText = "";
+        load(a, "empty.bin", new byte[0]);
+        assertFalse(dump.valid);
+        assertTrue(MainActivity.logText.contains("Invalid EEPROM dump"));
         TestSupport.stop(c);
     }
 }

@@ -187,7 +187,7 @@ public class FastScrollRecyclerView extends RecyclerView implements OnItemTouchL
             }
             scrollInfo.thumbOffset = adapterPosition;
             LayoutManager rvLayoutManager = this.m;
-            if (rvLayoutManager instanceof GridLayoutManager) {
+            if (rvLayoutManager instanceof GridLayoutManager && adapterPosition != -1) {
                 scrollInfo.thumbOffset /= ((GridLayoutManager) rvLayoutManager).F;
             }
 
