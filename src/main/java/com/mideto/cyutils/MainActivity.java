@@ -412,14 +412,12 @@ public class MainActivity extends Activity implements BillingListener {
                 if (((FileCallback) delegate.pending) != null) {
                     EepromDump eeprom = FileListController.instance.dump;
                     eeprom.getClass();
-                    eeprom.uri = fileUri;
-                    eeprom.source = 1;
-                    eeprom.reset();
                     // The buffer is sized from the provider's _size column, and readFully must
-                    // fill exactly that many bytes.
-                    eeprom.bytes = new byte[(int) DocumentQuery.queryLong(mainActivity, fileUri, "_size", 0L)];
-                    try (DataInputStream dataInputStream = new DataInputStream(instance.getContentResolver().openInputStream(eeprom.uri))) {
-                        dataInputStream.readFully(eeprom.bytes);
+                    // fill exactly that many bytes. It is read before the dump is reset, so a
+                    // failed read keeps the previous dump.
+                    byte[] bytes = new byte[(int) DocumentQuery.queryLong(mainActivity, fileUri, "_size", 0L)];
+                    try (DataInputStream dataInputStream = new DataInputStream(instance.getContentResolver().openInputStream(fileUri))) {
+                        dataInputStream.readFully(bytes);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                         delegate.pending = null;
@@ -430,6 +428,10 @@ public class MainActivity extends Activity implements BillingListener {
                         delegate.pending = null;
                         return;
                     }
+                    eeprom.uri = fileUri;
+                    eeprom.source = 1;
+                    eeprom.reset();
+                    eeprom.bytes = bytes;
                     for (byte b : eeprom.bytes) {
                         // Masking with 255 stores each byte as 0–255; for example, byte -62
                         // becomes 194.
