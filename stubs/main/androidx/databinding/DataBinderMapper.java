@@ -8,13 +8,13 @@ import java.util.List;
 
 public abstract class DataBinderMapper {
     // Mappers this one depends on.
-    public List a() {
+    public List collectDependencies() {
         return new ArrayList<>();
     }
 
     // Binding for a single-root layout, or null when the layout is not this mapper's.
-    public abstract ViewDataBinding b(View view, int layoutId);
+    public abstract ViewDataBinding getDataBinder(View view, int layoutId);
 
     // Binding for a multi-root layout, or null.
-    public abstract ViewDataBinding c(View[] views);
+    public abstract ViewDataBinding getDataBinder(View[] views);
 }

@@ -16,16 +16,16 @@ public class MergedDataBinderMapper extends DataBinderMapper {
     public void addMapper(DataBinderMapper mapper) {
         if (this.mapperClasses.add(mapper.getClass())) {
             this.mappers.add(mapper);
-            for (Object dependency : mapper.a()) {
+            for (Object dependency : mapper.collectDependencies()) {
                 addMapper((DataBinderMapper) dependency);
             }
         }
     }
 
     @Override
-    public ViewDataBinding b(View view, int layoutId) {
+    public ViewDataBinding getDataBinder(View view, int layoutId) {
         for (DataBinderMapper mapper : this.mappers) {
-            ViewDataBinding binding = mapper.b(view, layoutId);
+            ViewDataBinding binding = mapper.getDataBinder(view, layoutId);
             if (binding != null) {
                 return binding;
             }
@@ -34,9 +34,9 @@ public class MergedDataBinderMapper extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding c(View[] views) {
+    public ViewDataBinding getDataBinder(View[] views) {
         for (DataBinderMapper mapper : this.mappers) {
-            ViewDataBinding binding = mapper.c(views);
+            ViewDataBinding binding = mapper.getDataBinder(views);
             if (binding != null) {
                 return binding;
             }

@@ -51,7 +51,7 @@ public final class FileListController extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.main_fragment, container, false);
-        this.binding = (ListBindingBase) DataBindingUtil.sMapper.b(root, R.layout.main_fragment);
+        this.binding = (ListBindingBase) DataBindingUtil.sMapper.getDataBinder(root, R.layout.main_fragment);
         this.binding.dispatcher = new ActionDispatcher(this.binding, MainActivity.usbSession, this, 0);
         MainActivity.logView = this.binding.footerText;
         MainActivity.logScroll = this.binding.scrollView;

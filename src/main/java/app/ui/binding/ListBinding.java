@@ -3,7 +3,7 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.e_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Binds the list layout: views are taken by slot from the bindings array, and clicks on slots 1 to
@@ -125,23 +125,23 @@ public final class ListBinding extends ListBindingBase implements callback.Click
     mCallback2 = new callback.ClickCallback(this, 2);
     mCallback10 = new callback.ClickCallback(this, 10);
     mCallback6 = new callback.ClickCallback(this, 6);
-    // A long write is not guaranteed atomic in Java, so the mask is set under the same lock that B
-    // and A use.
+    // A long write is not guaranteed atomic in Java, so the mask is set under the same lock that
+    // hasPendingBindings and executeBindings use.
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
-    D();
+    requestRebind();
   }
 
   // collects the layout's views into an array indexed by binding position
   private static Object[] mapBindings(View root) {
     Object[] bindings = new Object[35];
-    e_2.C(root, bindings, sViewsWithIds, true);
+    ViewDataBinding.mapBindings(root, bindings, sViewsWithIds, true);
     return bindings;
   }
 
   @Override
-  public final boolean B() {
+  public final boolean hasPendingBindings() {
     // True while any dirty bit is set.
     synchronized(this) {
       return mDirtyFlags != 0;
@@ -149,7 +149,7 @@ public final class ListBinding extends ListBindingBase implements callback.Click
   }
 
   @Override
-  public final void A() {
+  public final void executeBindings() {
     // Takes and clears the mask under the lock, then applies it outside the lock, so a bit set
     // during the apply is left for the next pass.
     long dirtyFlags = 0;

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
+import androidx.databinding.ViewDataBinding;
 
 import app.controls.ActionDispatcher;
 
@@ -17,7 +17,7 @@ import com.mideto.ui.recyclerview_fastscroll.views.FastScrollRecyclerView;
  * Holds the list screen's views as final fields, plus a mutable dispatcher that receives the
  * clicks forwarded by ListBinding.
  */
-public abstract class ListBindingBase extends e_2 {
+public abstract class ListBindingBase extends ViewDataBinding {
   /**
    * May be set or replaced after construction; while it is null, clicks on the bound views do
    * nothing.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.mideto.ui.SimpleTextView;
 import com.mideto.ui.WarningViewProgress;
@@ -18,7 +18,7 @@ import com.mideto.ui.WarningViewProgress;
  * Holds the panel's views as final fields, plus a mutable holder that receives the clicks
  * forwarded by PanelBinding.
  */
-public abstract class PanelBindingBase extends e_2 {
+public abstract class PanelBindingBase extends ViewDataBinding {
   /**
    * May be set or replaced at any time after construction; while it is null, clicks on the bound
    * views do nothing.

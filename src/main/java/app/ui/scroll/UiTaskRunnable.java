@@ -20,6 +20,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.mideto.cyutils.MainActivity;
@@ -120,7 +121,7 @@ public final class UiTaskRunnable implements Runnable {
                 throw null;
             case 6:
                 try {
-                    androidx.activity.d_2.d((androidx.activity.d_2) this.target);
+                    androidx.activity.ComponentActivity.superOnBackPressed((androidx.activity.ComponentActivity) this.target);
                     return;
                 } catch (IllegalStateException e2) {
                     // Only the state-loss exception is ignored, matched by its exact message text.
@@ -132,29 +133,29 @@ public final class UiTaskRunnable implements Runnable {
                 }
             case 7:
                 synchronized (this) {
-                    ((androidx.databinding.e_2) this.target).e = false;
+                    ((ViewDataBinding) this.target).mPendingRebind = false;
                 }
-                while (androidx.databinding.e_2.l.poll() != null) {
+                while (ViewDataBinding.sReferenceQueue.poll() != null) {
                 }
                 // Removing the listener before adding it keeps it registered only once, however
                 // often this path runs.
-                if (!((androidx.databinding.e_2) this.target).f.isAttachedToWindow()) {
-                    ((androidx.databinding.e_2) this.target).f.removeOnAttachStateChangeListener(androidx.databinding.e_2.m);
-                    ((androidx.databinding.e_2) this.target).f.addOnAttachStateChangeListener(androidx.databinding.e_2.m);
+                if (!((ViewDataBinding) this.target).mRoot.isAttachedToWindow()) {
+                    ((ViewDataBinding) this.target).mRoot.removeOnAttachStateChangeListener(ViewDataBinding.ROOT_REATTACHED_LISTENER);
+                    ((ViewDataBinding) this.target).mRoot.addOnAttachStateChangeListener(ViewDataBinding.ROOT_REATTACHED_LISTENER);
                     return;
                 } else {
-                    androidx.databinding.e_2 binding = (androidx.databinding.e_2) this.target;
-                    if (binding.g) {
-                        binding.D();
+                    ViewDataBinding binding = (ViewDataBinding) this.target;
+                    if (binding.mIsExecutingPendingBindings) {
+                        binding.requestRebind();
                         return;
-                    } else if (!binding.B()) {
+                    } else if (!binding.hasPendingBindings()) {
                         return;
                     } else {
-                        ((androidx.databinding.e_2) this.target).g = true;
+                        ((ViewDataBinding) this.target).mIsExecutingPendingBindings = true;
                     }
                 }
-                ((androidx.databinding.e_2) this.target).A();
-                ((androidx.databinding.e_2) this.target).g = false;
+                ((ViewDataBinding) this.target).executeBindings();
+                ((ViewDataBinding) this.target).mIsExecutingPendingBindings = false;
                 return;
             case 8:
                 MainActivity mainActivity = MainActivity.instance;

@@ -22,12 +22,12 @@ public class DataBinderMapperImpl extends DataBinderMapper
   static
   {
     layoutIds = new SparseIntArray(2);
-    layoutIds.put(2131230726, 1);
-    layoutIds.put(2131230727, 2);
+    layoutIds.put(R.layout.main_activity, 1);
+    layoutIds.put(R.layout.main_fragment, 2);
   }
   
   @Override
-  public final List a() {
+  public final List collectDependencies() {
     // Includes the base adapters mapper so that its bindings are resolved too.
     ArrayList list = new ArrayList<>(1);
     list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -35,23 +35,22 @@ public class DataBinderMapperImpl extends DataBinderMapper
   }
   
   @Override
-  public final ViewDataBinding b(View paramView, int resId) {
-    int i = resId;
-    resId = layoutIds.get(i);
+  public final ViewDataBinding getDataBinder(View view, int layoutId) {
+    int internalId = layoutIds.get(layoutId);
     // Layouts not in layoutIds get null.
-    if (resId > 0) {
-      Object tag = paramView.getTag();
+    if (internalId > 0) {
+      Object tag = view.getTag();
       // A bound root must carry its layout tag. A missing or mismatched tag throws.
       if (tag != null) {
-        if (resId != 1) {
-          if (resId == 2) {
+        if (internalId != 1) {
+          if (internalId == 2) {
             if ("layout/main_fragment_0".equals(tag)) {
-              return new ListBinding(paramView);
+              return new ListBinding(view);
             }
             throw new IllegalArgumentException("The tag for main_fragment is invalid. Received: " + tag);
           }
         } else if ("layout/main_activity_0".equals(tag)) {
-          return new PanelBinding(paramView);
+          return new PanelBinding(view);
         } else {
           throw new IllegalArgumentException("The tag for main_activity is invalid. Received: " + tag);
         }
@@ -63,10 +62,10 @@ public class DataBinderMapperImpl extends DataBinderMapper
   }
   
   @Override
-  public final ViewDataBinding c(View[] paramArrayOfView) {
+  public final ViewDataBinding getDataBinder(View[] views) {
     // Multi-root layouts are never bound here. This only checks that the first view has a tag,
     // then returns null.
-    if (paramArrayOfView.length != 0 && layoutIds.get(2131230726) > 0 && paramArrayOfView[0].getTag() == null) {
+    if (views.length != 0 && layoutIds.get(R.layout.main_activity) > 0 && views[0].getTag() == null) {
       throw new RuntimeException("view must have a tag");
     }
     return null;

@@ -92,7 +92,6 @@ public class MainActivity extends Activity implements BillingListener {
             this.dispatcher = delegate;
             this.deviceReady = false;
             this.timeFormat = new SimpleDateFormat("HH:mm:ss");
-            androidx.databinding.DataBinderMapperImpl defaultMapper = DataBindingUtil.sMapper;
             setContentView(R.layout.main_activity);
             ViewGroup root = (ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content);
             int childCount = root.getChildCount();
@@ -101,13 +100,13 @@ public class MainActivity extends Activity implements BillingListener {
             // A single root binds through the layout id; several roots go through the multi-view
             // path.
             if (childCount == 1) {
-                mainBinding = mapper.b(root.getChildAt(childCount - 1), R.layout.main_activity);
+                mainBinding = mapper.getDataBinder(root.getChildAt(childCount - 1), R.layout.main_activity);
             } else {
                 View[] children = new View[childCount];
                 for (int i = 0; i < childCount; i++) {
                     children[i] = root.getChildAt(i);
                 }
-                mainBinding = mapper.c(children);
+                mainBinding = mapper.getDataBinder(children);
             }
             this.binding = (PanelBindingBase) mainBinding;
             AdapterHolder adapterHolder = new AdapterHolder();
@@ -118,7 +117,7 @@ public class MainActivity extends Activity implements BillingListener {
             synchronized (panelBinding) {
                 panelBinding.mDirtyFlags |= 1;
             }
-            panelBinding.D();
+            panelBinding.requestRebind();
             // 8 is View.GONE.
             this.binding.fourthContainer.setVisibility(8);
             App app = App.instance;

@@ -3,8 +3,8 @@ package androidx.activity;
 
 import android.app.Activity;
 
-public class d_2 extends Activity {
-    public static void d(d_2 activity) {
+public class ComponentActivity extends Activity {
+    public static void superOnBackPressed(ComponentActivity activity) {
         activity.onBackPressed();
     }
 }
