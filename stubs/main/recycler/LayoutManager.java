@@ -10,7 +10,7 @@ public abstract class LayoutManager {
     public int anchorOffset;
 
     /** The row's top less its decoration inset (getDecoratedTop). */
-    public static int z(View child) {
-        return child.getTop() - ((recycler.LayoutParams) child.getLayoutParams()).b.top;
+    public static int getDecoratedTop(View child) {
+        return child.getTop() - ((recycler.LayoutParams) child.getLayoutParams()).mDecorInsets.top;
     }
 }

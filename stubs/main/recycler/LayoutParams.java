@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 public class LayoutParams extends ViewGroup.MarginLayoutParams {
-    public final Rect b = new Rect();
+    public final Rect mDecorInsets = new Rect();
     public ViewHolder holder;
 
     public LayoutParams(Context context, AttributeSet attrs) {

@@ -1,12 +1,12 @@
-// Stand-in for androidx RecyclerView.OnItemTouchListener under its short method names.
+// Stand-in for androidx RecyclerView.OnItemTouchListener.
 package recycler;
 
 import android.view.MotionEvent;
 
 public interface OnItemTouchListener {
-    /** onInterceptTouchEvent: true takes the rest of the gesture. */
-    boolean a(RecyclerView rv, MotionEvent e);
+    /** True takes the rest of the gesture. */
+    boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e);
 
-    /** onTouchEvent: the rest of a gesture taken by a(). */
-    void b(MotionEvent e);
+    /** The rest of a gesture taken by onInterceptTouchEvent. */
+    void onTouchEvent(RecyclerView rv, MotionEvent e);
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx RecyclerView (under the short member names the app calls): lays rows out from the
+// Stand-in for androidx RecyclerView: lays rows out from the
 // layout manager's anchor, binds them through the adapter, hands touches to the OnItemTouchListeners and
 // moves the rows under a vertical finger drag that none of them takes.
 package recycler;
@@ -18,12 +18,12 @@ import app.filelist.FileListAdapter;
 import app.filelist.FileViewHolder;
 
 public class RecyclerView extends ViewGroup {
-    /** Listing adapter (p0), or null when the chooser's FileAdapter is set. */
-    public FileListAdapter l;
+    /** Listing adapter, or null when the chooser's FileAdapter is set. */
+    public FileListAdapter mAdapter;
     public FileAdapter fileAdapter;
-    public LayoutManager m;
+    public LayoutManager mLayout;
     /** Item touch listeners in the order they were added. */
-    public final ArrayList<OnItemTouchListener> p = new ArrayList<>();
+    public final ArrayList<OnItemTouchListener> mOnItemTouchListeners = new ArrayList<>();
     /** Item animations are never queued here, so these stay null and false. */
     public ListItemAnimator itemAnimator;
     public boolean postedAnimatorRunner;
@@ -51,36 +51,32 @@ public class RecyclerView extends ViewGroup {
         setWillNotDraw(false);
     }
 
-    public void p0(FileListAdapter adapter) {
-        if (this.l != null) this.l.observable.unregisterObserver(this.observer);
-        this.l = adapter;
+    public void setAdapter(FileListAdapter adapter) {
+        if (this.mAdapter != null) this.mAdapter.observable.unregisterObserver(this.observer);
+        this.mAdapter = adapter;
         this.fileAdapter = null;
         adapter.observable.registerObserver(this.observer);
         this.pool.clear();
         requestLayout();
     }
 
-    public void p0(FileAdapter adapter) {
-        if (this.l != null) this.l.observable.unregisterObserver(this.observer);
-        this.l = null;
+    public void setAdapter(FileAdapter adapter) {
+        if (this.mAdapter != null) this.mAdapter.observable.unregisterObserver(this.observer);
+        this.mAdapter = null;
         this.fileAdapter = adapter;
         adapter.owner = this;
         this.pool.clear();
         requestLayout();
     }
 
-    public void r0(LayoutManager layoutManager) {
-        this.m = layoutManager;
+    public void setLayoutManager(LayoutManager layoutManager) {
+        this.mLayout = layoutManager;
         layoutManager.recyclerView = this;
         requestLayout();
     }
 
-    public void j(OnItemTouchListener listener) {
-        this.p.add(listener);
-    }
-
-    public void J0(OnItemTouchListener listener) {
-        this.p.add(listener);
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        this.mOnItemTouchListeners.add(listener);
     }
 
     public static ViewHolder getViewHolder(View child) {
@@ -106,7 +102,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     public int itemCount() {
-        if (this.l != null) return this.l.getItemCount();
+        if (this.mAdapter != null) return this.mAdapter.getItemCount();
         return this.fileAdapter != null ? this.fileAdapter.getItemCount() : 0;
     }
 
@@ -127,9 +123,9 @@ public class RecyclerView extends ViewGroup {
         }
         removeAllViewsInLayout();
         int count = itemCount();
-        if (this.m == null || count == 0) return;
-        int position = Math.max(0, Math.min(this.m.anchorPosition, count - 1));
-        int y = getPaddingTop() + this.m.anchorOffset;
+        if (this.mLayout == null || count == 0) return;
+        int position = Math.max(0, Math.min(this.mLayout.anchorPosition, count - 1));
+        int y = getPaddingTop() + this.mLayout.anchorOffset;
         int width = right - left - getPaddingLeft() - getPaddingRight();
         int end = bottom - top - getPaddingBottom();
         while (position < count && y < end) {
@@ -152,13 +148,13 @@ public class RecyclerView extends ViewGroup {
         ViewHolder holder;
         if (!this.pool.isEmpty()) {
             holder = this.pool.remove(this.pool.size() - 1);
-        } else if (this.l != null) {
+        } else if (this.mAdapter != null) {
             holder = FileListAdapter.createViewHolder((FastScrollRecyclerView) this);
         } else {
             holder = this.fileAdapter.onCreateViewHolder(this);
         }
-        if (this.l != null) {
-            this.l.bindViewHolder((FileViewHolder) holder, position);
+        if (this.mAdapter != null) {
+            this.mAdapter.bindViewHolder((FileViewHolder) holder, position);
         } else {
             this.fileAdapter.onBindViewHolder(holder, position);
         }
@@ -187,9 +183,9 @@ public class RecyclerView extends ViewGroup {
      */
     public void scrollRowsBy(int dy) {
         int count = itemCount();
-        if (this.m != null && count > 0) {
-            int position = Math.max(0, Math.min(this.m.anchorPosition, count - 1));
-            int offset = this.m.anchorOffset + dy;
+        if (this.mLayout != null && count > 0) {
+            int position = Math.max(0, Math.min(this.mLayout.anchorPosition, count - 1));
+            int offset = this.mLayout.anchorOffset + dy;
             int height = getHeight() - getPaddingTop() - getPaddingBottom();
             int bottom = offset;
             for (int i = position; i < count && bottom < height; i++) bottom += rowHeight(i);
@@ -201,8 +197,8 @@ public class RecyclerView extends ViewGroup {
                 offset += h;
                 position++;
             }
-            this.m.anchorPosition = position;
-            this.m.anchorOffset = offset;
+            this.mLayout.anchorPosition = position;
+            this.mLayout.anchorOffset = offset;
         }
         requestLayout();
         invalidate();
@@ -240,7 +236,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /**
-     * A new gesture is offered to each listener's a(); the first to answer true takes the gesture.
+     * A new gesture is offered to each listener's onInterceptTouchEvent; the first to answer true takes the gesture.
      * Otherwise a vertical move past the touch slop starts a drag. Either way the rows get a cancel.
      */
     @Override
@@ -254,7 +250,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     /**
-     * The listener holding the gesture gets b() until UP or CANCEL. Otherwise later events (DOWN was
+     * The listener holding the gesture gets onTouchEvent until UP or CANCEL. Otherwise later events (DOWN was
      * offered in onInterceptTouchEvent) are offered again, and drag the rows when none takes them.
      * Always true, so UP arrives even when no row took DOWN.
      */
@@ -262,7 +258,7 @@ public class RecyclerView extends ViewGroup {
     public boolean onTouchEvent(MotionEvent e) {
         int action = e.getActionMasked();
         if (this.active != null) {
-            this.active.b(e);
+            this.active.onTouchEvent(this, e);
             if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) this.active = null;
         } else if (action != MotionEvent.ACTION_DOWN && !offer(e)) {
             drag(e);
@@ -272,8 +268,8 @@ public class RecyclerView extends ViewGroup {
 
     public boolean offer(MotionEvent e) {
         if (this.active == null) {
-            for (OnItemTouchListener listener : this.p) {
-                if (listener.a(this, e)) {
+            for (OnItemTouchListener listener : this.mOnItemTouchListeners) {
+                if (listener.onInterceptTouchEvent(this, e)) {
                     this.active = listener;
                     break;
                 }

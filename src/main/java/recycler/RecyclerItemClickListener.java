@@ -27,7 +27,7 @@ public class RecyclerItemClickListener implements OnItemTouchListener {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
         if (child != null && this.detector.onTouchEvent(e)) {
             this.listener.onItemClick(child, rv.getChildAdapterPosition(RecyclerView.getViewHolder(child)));
@@ -36,6 +36,6 @@ public class RecyclerItemClickListener implements OnItemTouchListener {
     }
 
     @Override
-    public void b(MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 }

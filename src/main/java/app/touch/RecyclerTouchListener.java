@@ -25,11 +25,11 @@ public final class RecyclerTouchListener implements OnItemTouchListener {
     public GestureDetector detector;
 
     @Override
-    public final void b(final MotionEvent e) {
+    public final void onTouchEvent(RecyclerView rv, final MotionEvent e) {
     }
 
     @Override
-    public final boolean a(RecyclerView rv, final MotionEvent e) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, final MotionEvent e) {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
 
         if (child != null) {

@@ -60,14 +60,14 @@ public final class FileListController extends Fragment {
         }
         this.requests = new FileListAdapter(this.entries);
         this.layoutManager = new LinearLayoutManager(getActivity());
-        this.binding.itemList.r0(this.layoutManager);
-        this.binding.itemList.p0(this.requests);
+        this.binding.itemList.setLayoutManager(this.layoutManager);
+        this.binding.itemList.setAdapter(this.requests);
         AdapterHolder holder = new AdapterHolder();
         holder.controller = this;
         RecyclerTouchListener touchListener = new RecyclerTouchListener();
         touchListener.adapterHolder = holder;
         touchListener.detector = new GestureDetector(getActivity(), new ListGestureListener(touchListener, this.binding.itemList));
-        this.binding.itemList.j(touchListener);
+        this.binding.itemList.addOnItemTouchListener(touchListener);
         showDump();
         // The log tab shows first.
         this.binding.dispatcher.showDisconnectedPanel();

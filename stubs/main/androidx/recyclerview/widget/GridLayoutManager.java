@@ -1,13 +1,13 @@
-// Stand-in for androidx GridLayoutManager: only its span count (F) is read; the list lays rows out linearly.
+// Stand-in for androidx GridLayoutManager: only its span count is read; the list lays rows out linearly.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
 
 public class GridLayoutManager extends LinearLayoutManager {
-    public int F;
+    public int mSpanCount;
 
     public GridLayoutManager(Context context, int spanCount) {
         super(context);
-        this.F = spanCount;
+        this.mSpanCount = spanCount;
     }
 }

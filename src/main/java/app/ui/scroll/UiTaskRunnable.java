@@ -292,7 +292,7 @@ public final class UiTaskRunnable implements Runnable {
                 fastScrollRecyclerView.postedAnimatorRunner = false;
                 return;
             default:
-                ((StaggeredGridLayoutManager) this.target).B0();
+                ((StaggeredGridLayoutManager) this.target).checkForGaps();
                 return;
         }
     }

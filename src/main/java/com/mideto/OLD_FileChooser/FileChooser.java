@@ -72,14 +72,14 @@ public class FileChooser extends Activity implements DirectoryListener {
 
         recyclerView = findViewById(R.id.fast_scroller_recycler);
         adapter = new FileAdapter(files, context);
-        recyclerView.p0(adapter);
+        recyclerView.setAdapter(adapter);
 
         LinearLayoutManager llm = new LinearLayoutManager(context);
-        recyclerView.r0(llm);
+        recyclerView.setLayoutManager(llm);
 
         RecyclerItemClickListener clickListener = new RecyclerItemClickListener(context, recyclerView, new ItemClickHandler(this));
-        recyclerView.j(clickListener);
-        recyclerView.J0(new TouchHandler(this, clickListener));
+        recyclerView.addOnItemTouchListener(clickListener);
+        recyclerView.addOnItemTouchListener(new TouchHandler(this, clickListener));
 
         // This must run after pathView and adapter are assigned, because changeDirectory writes to
         // both.

@@ -20,11 +20,11 @@ public class TouchHandler implements OnItemTouchListener {
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         return false;
     }
 
     @Override
-    public void b(MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 }

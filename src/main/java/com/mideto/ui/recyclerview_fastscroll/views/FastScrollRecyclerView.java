@@ -65,13 +65,13 @@ public class FastScrollRecyclerView extends RecyclerView implements OnItemTouchL
         super.draw(canvas);
         if(this.fastScrollEnabled) {
             FastScroller fastScroller = this.fastScroller;
-            if (this.l != null) {
-                int availableScrollRange = this.l.filteredItems.size();
-                LayoutManager rvLayoutManager = this.m;
+            if (this.mAdapter != null) {
+                int availableScrollRange = this.mAdapter.filteredItems.size();
+                LayoutManager rvLayoutManager = this.mLayout;
                 if (rvLayoutManager instanceof GridLayoutManager) {
                     // Converts the item count to rows, rounding up: 10 items with a divisor of 3
                     // give 4.
-                    availableScrollRange = (int) Math.ceil((double) availableScrollRange / ((GridLayoutManager) rvLayoutManager).F);
+                    availableScrollRange = (int) Math.ceil((double) availableScrollRange / ((GridLayoutManager) rvLayoutManager).mSpanCount);
                 }
 
                 // A thumb position of (-1, -1) hides the thumb; the drawing code below skips
@@ -174,7 +174,7 @@ public class FastScrollRecyclerView extends RecyclerView implements OnItemTouchL
         // All three values stay -1 when the list or the child views are empty, and draw treats a
         // negative thumbOffset as "no thumb".
         scrollInfo.thumbOffset = scrollInfo.trackLength = scrollInfo.scrollRange = -1;
-        if (l.filteredItems.size() != 0 && this.getChildCount() != 0) {
+        if (mAdapter.filteredItems.size() != 0 && this.getChildCount() != 0) {
             View firstVisibleView = this.getChildAt(0);
             // Stays -1 when no holder or owner is found, which also hides the thumb.
             int adapterPosition = -1;
@@ -186,23 +186,23 @@ public class FastScrollRecyclerView extends RecyclerView implements OnItemTouchL
                 }
             }
             scrollInfo.thumbOffset = adapterPosition;
-            LayoutManager rvLayoutManager = this.m;
+            LayoutManager rvLayoutManager = this.mLayout;
             if (rvLayoutManager instanceof GridLayoutManager && adapterPosition != -1) {
-                scrollInfo.thumbOffset /= ((GridLayoutManager) rvLayoutManager).F;
+                scrollInfo.thumbOffset /= ((GridLayoutManager) rvLayoutManager).mSpanCount;
             }
 
-            scrollInfo.trackLength = LayoutManager.z(firstVisibleView);
-            scrollInfo.scrollRange = firstVisibleView.getHeight() + ((recycler.LayoutParams)firstVisibleView.getLayoutParams()).b.top + ((recycler.LayoutParams)firstVisibleView.getLayoutParams()).b.bottom;
+            scrollInfo.trackLength = LayoutManager.getDecoratedTop(firstVisibleView);
+            scrollInfo.scrollRange = firstVisibleView.getHeight() + ((recycler.LayoutParams)firstVisibleView.getLayoutParams()).mDecorInsets.top + ((recycler.LayoutParams)firstVisibleView.getLayoutParams()).mDecorInsets.bottom;
         }
     }
 
     @Override
-    public final boolean a(RecyclerView rv, MotionEvent event) {
+    public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
         return handleTouch(event);
     }
 
     @Override
-    public final void b(MotionEvent event) { handleTouch(event); }
+    public final void onTouchEvent(RecyclerView rv, MotionEvent event) { handleTouch(event); }
 
     /**
      * Start X and Y are recorded only on DOWN, and MOVE updates only touchY. UP and CANCEL pass
@@ -234,6 +234,6 @@ public class FastScrollRecyclerView extends RecyclerView implements OnItemTouchL
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        this.p.add(this);
+        this.mOnItemTouchListeners.add(this);
     }
 }

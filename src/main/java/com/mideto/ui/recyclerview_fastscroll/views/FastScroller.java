@@ -201,10 +201,10 @@ public class FastScroller {
         int range = Math.max(0, rv.getPaddingTop() + rowHeight * count + rv.getPaddingBottom() - rv.getHeight());
         int scrolled = (int) (share * range);
         int position = Math.min(count - 1, scrolled / rowHeight);
-        ((LinearLayoutManager) rv.m).scrollToPositionWithOffset(position, position * rowHeight - scrolled);
-        if (rv.l != null) {
+        ((LinearLayoutManager) rv.mLayout).scrollToPositionWithOffset(position, position * rowHeight - scrolled);
+        if (rv.mAdapter != null) {
             FastScrollPopup popup = this.popup;
-            popup.text = rv.l.filteredItems.get(position).dump.substring(0, 5);
+            popup.text = rv.mAdapter.filteredItems.get(position).dump.substring(0, 5);
             popup.textPaint.getTextBounds(popup.text, 0, popup.text.length(), popup.textBounds);
             int w = Math.max(popup.popupWidth, popup.textBounds.width() + popup.popupWidth / 2);
             int h = popup.popupWidth;
