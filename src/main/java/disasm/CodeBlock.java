@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * One code block of an EEPROM dump: its four header bytes, the size and load address built from
- * them, the code bytes (Integer 0..255) and the decoded instructions (RequestRanges).
+ * them, the code bytes (Integer 0..255) and the decoded instructions (Instruction).
  */
 public final class CodeBlock {
 	public int sizeHigh;

@@ -459,7 +459,7 @@ public final class Disassembler {
 			}
 		}
 		
-		// Set up the requests array
+		// Set up the instructions of each block
 		for (int j = 0; j < this.blocks.size(); j++) {
 			
 			// Instruction address
@@ -469,132 +469,131 @@ public final class Disassembler {
 			// advance by the instruction length.
 			int k = 0;
 			while (k < ((CodeBlock) this.blocks.elementAt(j)).size) {
-				// Create a new request
-				(((CodeBlock) this.blocks.elementAt(j)).instructions).addElement(new RequestRanges());
+				// Create a new instruction
+				(((CodeBlock) this.blocks.elementAt(j)).instructions).addElement(new Instruction());
 				
-				// Create byte array within the request
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes = new int[3];
+				// Create byte array within the instruction
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes = new int[3];
 				
 				// Initialize the text buffers and the flags
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).dump = new StringBuffer();
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).log = new StringBuffer();
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).hasAddress = false;
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).cpuRegAccess = false;
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).fx2Reg = false;
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).ramAccess = false;
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).firmwareRange = false;
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).reserved = false;
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).eepromRange = false;
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).text = new StringBuffer();
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).comment = new StringBuffer();
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).hasTarget = false;
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).cpuRegAccess = false;
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).fx2Reg = false;
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).ramAccess = false;
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).firmwareRange = false;
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).reserved = false;
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).eepromRange = false;
 				
 				// instructionSizes is indexed by opcode, and any size other than 1 or 2 is decoded
-				// as three bytes. Here the RequestRanges field address holds that length, and
-				// count (set below) holds the instruction's code address.
+				// as three bytes.
 				if (this.instructionSizes[((Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k)).intValue()] == 1) {
 					// Read in a one byte instruction
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).address = 1;
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[0] = (Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k);
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).length = 1;
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[0] = (Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k);
 					k++;
 				}
 				else if (this.instructionSizes[((Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k)).intValue()] == 2) {
 					// Read in a two byte instruction
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).address = 2;
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[0] = (Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k);
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).length = 2;
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[0] = (Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k);
 					k++;
 					// An instruction cut off by the end of its block gets -1 for each missing
 					// operand byte. k still moves past the block size, which ends the while loop.
 					if (k < ((CodeBlock) this.blocks.elementAt(j)).size) {
-						((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[1] = (Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k);
+						((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[1] = (Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k);
 					}
 					else {
-						((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[1] = -1;
+						((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[1] = -1;
 					}
 					k++;
 				}
 				else {
 					// Read in a three byte instruction
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).address = 3;
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[0] = (Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k);
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).length = 3;
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[0] = (Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k);
 					k++;
 					if (k < ((CodeBlock) this.blocks.elementAt(j)).size) {
-						((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[1] = (Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k);
+						((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[1] = (Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k);
 					}
 					else {
-						((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[1] = -1;
+						((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[1] = -1;
 					}
 					k++;
 					if (k < ((CodeBlock) this.blocks.elementAt(j)).size) {
-						((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[2] = (Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k);
+						((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[2] = (Integer) ((CodeBlock) this.blocks.elementAt(j)).code.elementAt(k);
 					}
 					else {
-						((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[2] = -1;
+						((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).bytes[2] = -1;
 					}
 					k++;
 				}
 				
 				// Record the address of the instruction
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).count = t;
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).address = t;
 				// Example: a three-byte instruction at 0x0080 puts the next one at 0x0083.
-				t += ((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).address;
+				t += ((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.lastElement()).length;
 			}
 		}
 		
 		for (int j = 0; j < this.blocks.size(); j++) {
 			for (int k = 0; k < ((CodeBlock) this.blocks.elementAt(j)).instructions.size(); k++) {
 				// Write out the address of this instruction
-				String z1 = (((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).count < 0x10) ? "0" : "";
+				String z1 = (((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).address < 0x10) ? "0" : "";
 				// z3, z2 and z1 zero-pad the hex address to four digits, so 0x83 becomes "L0083".
-				String z2 = (((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).count < 0x100) ? "0" : "";
-				String z3 = (((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).count < 0x1000) ? "0" : "";
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).dump.append("L");
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).dump.append(z3).append(z2).append(z1).append(Integer.toHexString(((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).count));
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).dump.append(": ");
+				String z2 = (((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).address < 0x100) ? "0" : "";
+				String z3 = (((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).address < 0x1000) ? "0" : "";
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).text.append("L");
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).text.append(z3).append(z2).append(z1).append(Integer.toHexString(((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).address));
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).text.append(": ");
 				
 				// Write out the mnemonic for this instruction
-				int byt = ((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0];
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).dump.append(this.mnemonics[byt]);
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).dump.append(" ");
-				// This appends operands to dump and may set hasAddress, lastRequest and the
+				int byt = ((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0];
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).text.append(this.mnemonics[byt]);
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).text.append(" ");
+				// This appends operands to text and may set hasTarget, target and the
 				// classify flags. It catches its own exceptions, so one bad instruction does not
 				// stop the listing.
-				this.formatOperands(((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)));
+				this.formatOperands(((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)));
 				
 				// Pad with spaces to fixed length
-				while (((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).dump.length() < 40) {
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).dump.append(" ");
+				while (((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).text.length() < 40) {
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).text.append(" ");
 				}
 				
 				// Write out the raw bytes
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).log.append(";");
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).comment.append(";");
 				// Each raw byte is printed as $ plus at least two hex digits, so 5 becomes $05.
-				if (((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).address == 1) {
-					z1 = (((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0] < 0x10) ? "0" : "";
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).log.append("$").append(z1).append(Integer.toHexString(((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0]));
+				if (((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).length == 1) {
+					z1 = (((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0] < 0x10) ? "0" : "";
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).comment.append("$").append(z1).append(Integer.toHexString(((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0]));
 				}
-				else if (((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).address == 2) {
-					z1 = (((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0] < 0x10) ? "0" : "";
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).log.append("$").append(z1).append(Integer.toHexString(((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0]));
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).log.append(" ");
-					z1 = (((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[1] < 0x10) ? "0" : "";
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).log.append("$").append(z1).append(Integer.toHexString(((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[1]));
+				else if (((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).length == 2) {
+					z1 = (((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0] < 0x10) ? "0" : "";
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).comment.append("$").append(z1).append(Integer.toHexString(((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0]));
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).comment.append(" ");
+					z1 = (((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[1] < 0x10) ? "0" : "";
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).comment.append("$").append(z1).append(Integer.toHexString(((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[1]));
 				}
 				else {
-					z1 = (((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0] < 0x10) ? "0" : "";
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).log.append("$").append(z1).append(Integer.toHexString(((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0]));
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).log.append(" ");
-					z1 = (((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[1] < 0x10) ? "0" : "";
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).log.append("$").append(z1).append(Integer.toHexString(((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[1]));
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).log.append(" ");
-					z1 = (((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[2] < 0x10) ? "0" : "";
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).log.append("$").append(z1).append(Integer.toHexString(((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[2]));
+					z1 = (((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0] < 0x10) ? "0" : "";
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).comment.append("$").append(z1).append(Integer.toHexString(((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[0]));
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).comment.append(" ");
+					z1 = (((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[1] < 0x10) ? "0" : "";
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).comment.append("$").append(z1).append(Integer.toHexString(((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[1]));
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).comment.append(" ");
+					z1 = (((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[2] < 0x10) ? "0" : "";
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).comment.append("$").append(z1).append(Integer.toHexString(((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).bytes[2]));
 				}
 				
 				// Write out the description
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).log.append(" ");
-				((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).log.append(descriptions[byt]);
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).comment.append(" ");
+				((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).comment.append(descriptions[byt]);
 				
 				// Extra line break after RET and RETI
 				if ((byt == 0x22) || (byt == 0x32)) {
-					((RequestRanges) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).log.append("\r\n");
+					((Instruction) ((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k)).comment.append("\r\n");
 				}
 			}
 		}
@@ -635,7 +634,7 @@ public final class Disassembler {
 				
 				ps.println("<table>");
 				for (int k = 0; k < ((CodeBlock) this.blocks.elementAt(j)).instructions.size(); k++) {
-					ps.print(ViewUtils.htmlRow((RequestRanges) (((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k))));
+					ps.print(ViewUtils.htmlRow((Instruction) (((CodeBlock) this.blocks.elementAt(j)).instructions.elementAt(k))));
 				}
 				ps.println("</table>");
 			}
@@ -660,10 +659,10 @@ public final class Disassembler {
 	
 	/**
 	 * Appends the operand text for one decoded instruction to its dump, chosen by the opcode in
-	 * bytes[0]. Jump and call cases also set hasAddress and lastRequest to the target. Direct
-	 * operands are passed to classifyRequest.
+	 * bytes[0]. Jump and call cases also set hasTarget and target. Direct
+	 * operands are passed to classifyAddress.
 	 */
-	public final void formatOperands(RequestRanges rangeToFormat) {
+	public final void formatOperands(Instruction rangeToFormat) {
 		int relativeTarget;
 		int absoluteTarget;
 		
@@ -674,7 +673,7 @@ public final class Disassembler {
 			int mem = rangeToFormat.bytes[0];
 			String[] nbits = this.bitNames;
 			String[] xdata = this.directNames;
-			StringBuffer dump = rangeToFormat.dump;
+			StringBuffer dump = rangeToFormat.text;
 			
 			switch (mem) {
 				default:
@@ -697,8 +696,8 @@ public final class Disassembler {
 					z2 = (relativeTarget < 0x100) ? "0" : "";
 					z3 = (relativeTarget < 0x1000) ? "0" : "";
 					dump.append("$").append(z1).append(z2).append(z3).append(Integer.toHexString(relativeTarget));
-					rangeToFormat.hasAddress = true;
-					rangeToFormat.lastRequest = relativeTarget;
+					rangeToFormat.hasTarget = true;
+					rangeToFormat.target = relativeTarget;
 					break;
 					
 				case 17:
@@ -716,8 +715,8 @@ public final class Disassembler {
 					z2 = (absoluteTarget < 0x100) ? "0" : "";
 					z3 = (absoluteTarget < 0x1000) ? "0" : "";
 					dump.append("$").append(z1).append(z2).append(z3).append(Integer.toHexString(absoluteTarget));
-					rangeToFormat.hasAddress = true;
-					rangeToFormat.lastRequest = absoluteTarget;
+					rangeToFormat.hasTarget = true;
+					rangeToFormat.target = absoluteTarget;
 					break;
 					
 				case 3:
@@ -740,7 +739,7 @@ public final class Disassembler {
 				case 208:
 					// Direct Address in Operand Position
 					dump.append(xdata[rangeToFormat.bytes[1]]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 6:
@@ -814,8 +813,8 @@ public final class Disassembler {
 					// The bit address in bytes[1] is named through bitNames, and the branch offset
 					// sits in bytes[2].
 					dump.append(nbits[rangeToFormat.bytes[1]]).append(", $").append(z1).append(z2).append(z3).append(Integer.toHexString(relativeTarget));
-					rangeToFormat.hasAddress = true;
-					rangeToFormat.lastRequest = relativeTarget;
+					rangeToFormat.hasTarget = true;
+					rangeToFormat.target = relativeTarget;
 					break;
 					
 				case 36:
@@ -842,7 +841,7 @@ public final class Disassembler {
 				case 229:
 					// Direct Address in Operand Position
 					dump.append("a, ").append(xdata[rangeToFormat.bytes[1]]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 38:
@@ -994,7 +993,7 @@ public final class Disassembler {
 					z1 = (rangeToFormat.bytes[2] < 0x10) ? "0" : "";
 					// The direct address is in bytes[1] and the immediate in bytes[2].
 					dump.append(xdata[rangeToFormat.bytes[1]]).append(", #$").append(z1).append(Integer.toHexString(rangeToFormat.bytes[2]));
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 64:
@@ -1009,8 +1008,8 @@ public final class Disassembler {
 					// These four conditional jumps are two bytes long, with the offset in
 					// bytes[1].
 					dump.append("$").append(z1).append(z2).append(z3).append(Integer.toHexString(relativeTarget));
-					rangeToFormat.hasAddress = true;
-					rangeToFormat.lastRequest = relativeTarget;
+					rangeToFormat.hasTarget = true;
+					rangeToFormat.target = relativeTarget;
 					break;
 					
 				case 114:
@@ -1099,68 +1098,68 @@ public final class Disassembler {
 				case 133:
 					// Direct Address to Direct Address
 					dump.append(xdata[rangeToFormat.bytes[2]]).append(", ").append(xdata[rangeToFormat.bytes[1]]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[2]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[2]);
 					break;
 					
 				case 134:
 					// Indirect Addressing by R0
 					dump.append(xdata[rangeToFormat.bytes[1]]).append(", @r0");
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 135:
 					// Indirect Addressing by R1
 					dump.append(xdata[rangeToFormat.bytes[1]]).append(", @r1");
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 136:
 					// Register R0 in Operand Position
 					dump.append(xdata[rangeToFormat.bytes[1]]).append(", r0");
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 137:
 					// Register R1 in Operand Position
 					dump.append(xdata[rangeToFormat.bytes[1]]).append(", r1");
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 138:
 					// Register R2 in Operand Position
 					dump.append(xdata[rangeToFormat.bytes[1]]).append(", r2");
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 139:
 					// Register R3 in Operand Position
 					dump.append(xdata[rangeToFormat.bytes[1]]).append(", r3");
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 140:
 					// Register R4 in Operand Position
 					dump.append(xdata[rangeToFormat.bytes[1]]).append(", r4");
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 141:
 					// Register R5 in Operand Position
 					dump.append(xdata[rangeToFormat.bytes[1]]).append(", r5");
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 142:
 					// Register R6 in Operand Position
 					dump.append(xdata[rangeToFormat.bytes[1]]).append(", r6");
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 143:
 					// Register R7 in Operand Position
 					dump.append(xdata[rangeToFormat.bytes[1]]).append(", r7");
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 144:
@@ -1170,7 +1169,7 @@ public final class Disassembler {
 					z2 = (relativeTarget < 0x100) ? "0" : "";
 					z3 = (relativeTarget < 0x1000) ? "0" : "";
 					dump.append("dptr, ").append(z3).append(z2).append(z1).append(Format.hex(relativeTarget));
-					rangeToFormat.classifyRequest(relativeTarget);
+					rangeToFormat.classifyAddress(relativeTarget);
 					break;
 					
 				case 146:
@@ -1197,61 +1196,61 @@ public final class Disassembler {
 				case 166:
 					// Indirect Addressing by R0 in First Operand Position
 					dump.append("@r0, ").append(xdata[rangeToFormat.bytes[1]]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 167:
 					// Indirect Addressing by R1 in First Operand Position
 					dump.append("@r1, ").append(xdata[rangeToFormat.bytes[1]]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 168:
 					// Register R0 in First Operand Position
 					dump.append("r0, ").append(xdata[rangeToFormat.bytes[1]]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 169:
 					// Register R1 in First Operand Position
 					dump.append("r1, ").append(xdata[rangeToFormat.bytes[1]]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 170:
 					// Register R2 in First Operand Position
 					dump.append("r2, ").append(xdata[rangeToFormat.bytes[1]]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 171:
 					// Register R3 in First Operand Position
 					dump.append("r3, ").append(xdata[rangeToFormat.bytes[1]]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 172:
 					// Register R4 in First Operand Position
 					dump.append("r4, ").append(xdata[rangeToFormat.bytes[1]]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 173:
 					// Register R5 in First Operand Position
 					dump.append("r5, ").append(xdata[rangeToFormat.bytes[1]]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 174:
 					// Register R6 in First Operand Position
 					dump.append("r6, ").append(xdata[rangeToFormat.bytes[1]]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 175:
 					// Register R7 in First Operand Position
 					dump.append("r7, ").append(xdata[rangeToFormat.bytes[1]]);
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 178:
@@ -1288,7 +1287,7 @@ public final class Disassembler {
 					z2 = (relativeTarget < 0x100) ? "0" : "";
 					z3 = (relativeTarget < 0x1000) ? "0" : "";
 					dump.append(z3).append(z2).append(z1).append(Integer.toHexString(relativeTarget));
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
 					break;
 					
 				case 182:
@@ -1410,8 +1409,8 @@ public final class Disassembler {
 					// The direct address is in bytes[1] and the offset in bytes[2]; both the
 					// address and the target are classified.
 					dump.append(xdata[rangeToFormat.bytes[1]]).append(", $").append(z3).append(z2).append(z1).append(Integer.toHexString(relativeTarget));
-					rangeToFormat.classifyRequest(rangeToFormat.bytes[1]);
-					rangeToFormat.classifyRequest(relativeTarget);
+					rangeToFormat.classifyAddress(rangeToFormat.bytes[1]);
+					rangeToFormat.classifyAddress(relativeTarget);
 					break;
 					
 				case 216:
@@ -1422,7 +1421,7 @@ public final class Disassembler {
 					z3 = (relativeTarget < 0x1000) ? "0" : "";
 					// The register forms are two bytes long, so the offset comes from bytes[1].
 					dump.append("r0, $").append(z3).append(z2).append(z1).append(Integer.toHexString(relativeTarget));
-					rangeToFormat.classifyRequest(relativeTarget);
+					rangeToFormat.classifyAddress(relativeTarget);
 					break;
 					
 				case 217:
@@ -1432,7 +1431,7 @@ public final class Disassembler {
 					z2 = (relativeTarget < 0x100) ? "0" : "";
 					z3 = (relativeTarget < 0x1000) ? "0" : "";
 					dump.append("r1, $").append(z3).append(z2).append(z1).append(Integer.toHexString(relativeTarget));
-					rangeToFormat.classifyRequest(relativeTarget);
+					rangeToFormat.classifyAddress(relativeTarget);
 					break;
 					
 				case 218:
@@ -1442,7 +1441,7 @@ public final class Disassembler {
 					z2 = (relativeTarget < 0x100) ? "0" : "";
 					z3 = (relativeTarget < 0x1000) ? "0" : "";
 					dump.append("r2, $").append(z3).append(z2).append(z1).append(Integer.toHexString(relativeTarget));
-					rangeToFormat.classifyRequest(relativeTarget);
+					rangeToFormat.classifyAddress(relativeTarget);
 					break;
 					
 				case 219:
@@ -1452,7 +1451,7 @@ public final class Disassembler {
 					z2 = (relativeTarget < 0x100) ? "0" : "";
 					z3 = (relativeTarget < 0x1000) ? "0" : "";
 					dump.append("r3, $").append(z3).append(z2).append(z1).append(Integer.toHexString(relativeTarget));
-					rangeToFormat.classifyRequest(relativeTarget);
+					rangeToFormat.classifyAddress(relativeTarget);
 					break;
 					
 				case 220:
@@ -1462,7 +1461,7 @@ public final class Disassembler {
 					z2 = (relativeTarget < 0x100) ? "0" : "";
 					z3 = (relativeTarget < 0x1000) ? "0" : "";
 					dump.append("r4, $").append(z3).append(z2).append(z1).append(Integer.toHexString(relativeTarget));
-					rangeToFormat.classifyRequest(relativeTarget);
+					rangeToFormat.classifyAddress(relativeTarget);
 					break;
 					
 				case 221:
@@ -1472,7 +1471,7 @@ public final class Disassembler {
 					z2 = (relativeTarget < 0x100) ? "0" : "";
 					z3 = (relativeTarget < 0x1000) ? "0" : "";
 					dump.append("r5, $").append(z3).append(z2).append(z1).append(Integer.toHexString(relativeTarget));
-					rangeToFormat.classifyRequest(relativeTarget);
+					rangeToFormat.classifyAddress(relativeTarget);
 					break;
 					
 				case 222:
@@ -1482,7 +1481,7 @@ public final class Disassembler {
 					z2 = (relativeTarget < 0x100) ? "0" : "";
 					z3 = (relativeTarget < 0x1000) ? "0" : "";
 					dump.append("r6, $").append(z3).append(z2).append(z1).append(Integer.toHexString(relativeTarget));
-					rangeToFormat.classifyRequest(relativeTarget);
+					rangeToFormat.classifyAddress(relativeTarget);
 					break;
 					
 				case 223:
@@ -1492,7 +1491,7 @@ public final class Disassembler {
 					z2 = (relativeTarget < 0x100) ? "0" : "";
 					z3 = (relativeTarget < 0x1000) ? "0" : "";
 					dump.append("r7, $").append(z3).append(z2).append(z1).append(Integer.toHexString(relativeTarget));
-					rangeToFormat.classifyRequest(relativeTarget);
+					rangeToFormat.classifyAddress(relativeTarget);
 					break;
 					
 				case 224:
@@ -1569,14 +1568,14 @@ public final class Disassembler {
 			// Any exception in the switch leaves "?" in the dump and the opcode plus the
 			// instruction's toString() in the log. One example is a -1 operand from a cut-off
 			// instruction used as a name index. The caller carries on with the next instruction.
-			rangeToFormat.dump.append("?");
+			rangeToFormat.text.append("?");
 			String message = "Error on operation " + rangeToFormat.bytes[0] + ", instruction " + rangeToFormat.toString() + "\r\n";
-			rangeToFormat.log.append(message);
+			rangeToFormat.comment.append(message);
 		}
 	}
 	
 	// Target of a relative branch; the signed offset is the last byte of the instruction
-	public static int relativeTarget(RequestRanges rangeToFormat) {
+	public static int relativeTarget(Instruction rangeToFormat) {
 		int b1 = rangeToFormat.bytes[0];
 		int b2;
 		int 
@@ -1610,11 +1609,11 @@ public final class Disassembler {
 		// The offset counts from the byte after the instruction. An SJMP at 0x0100 with offset
 		// 0xFE gives 0x0100 + 2 - 2 = 0x0100, a jump to itself. A CJNE at 0x0100 with offset 0x10
 		// gives 0x0100 + 3 + 0x10 = 0x0113.
-		return rangeToFormat.count + jmp + b2;
+		return rangeToFormat.address + jmp + b2;
 	}
 	
 	// 16-bit address for LJMP/LCALL, otherwise an 11-bit address within the current 2K page
-	public static int absoluteTarget(RequestRanges rangeToFormat) {
+	public static int absoluteTarget(Instruction rangeToFormat) {
 		int b = rangeToFormat.bytes[0];
 		
 		// Opcodes 0x02 and 0x12 carry a full 16-bit target, high byte first: 0x12, 0x34 gives
@@ -1628,11 +1627,11 @@ public final class Disassembler {
 			// comes from bytes[1]. Example: opcode 0x31 at 0x07FE with operand 0x10 gives (0x0800
 			// & 0xF800) | 0x10 | (0x20 << 3) = 0x0910. So a call in the last two bytes of one 2K
 			// page lands in the next page.
-			return ((rangeToFormat.count + 2) & 63488) | ((rangeToFormat.bytes[1]) | ((b & 224) << 3));
+			return ((rangeToFormat.address + 2) & 63488) | ((rangeToFormat.bytes[1]) | ((b & 224) << 3));
 		}
 	}
 	
-	public static int branchTarget(RequestRanges rangeToFormat) {
+	public static int branchTarget(Instruction rangeToFormat) {
 		// Among the cases that call this, only opcode 0x80 uses a signed offset. The others are
 		// the 11-bit and the 16-bit jumps.
 		return (rangeToFormat.bytes[0] == 128) ? relativeTarget(rangeToFormat) : absoluteTarget(rangeToFormat);

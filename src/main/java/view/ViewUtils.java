@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.mideto.cyutils.App;
 
-import disasm.RequestRanges;
+import disasm.Instruction;
 
 import java.io.File;
 
@@ -64,8 +64,8 @@ public final class ViewUtils {
     }
 
     // One listing row: the instruction, then its description.
-    public static String htmlRow(RequestRanges row) {
-        return "<tr><td>" + TextUtils.htmlEncode(row.dump.toString()) + "</td><td>"
-                + TextUtils.htmlEncode(row.log.toString()) + "</td></tr>\n";
+    public static String htmlRow(Instruction row) {
+        return "<tr><td>" + TextUtils.htmlEncode(row.text.toString()) + "</td><td>"
+                + TextUtils.htmlEncode(row.comment.toString()) + "</td></tr>\n";
     }
 }

@@ -8,7 +8,7 @@ import android.widget.Filterable;
 import com.mideto.cyutils.R;
 import com.mideto.ui.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import disasm.RequestRanges;
+import disasm.Instruction;
 
 import java.util.ArrayList;
 
@@ -16,8 +16,8 @@ import recycler.ChangeObservable;
 
 public final class FileListAdapter implements Filterable {
 	public final ChangeObservable observable;
-	public final ArrayList<RequestRanges> items;
-	public ArrayList<RequestRanges> filteredItems;
+	public final ArrayList<Instruction> items;
+	public ArrayList<Instruction> filteredItems;
 	public final int viewType;
 	public ItemFilter filter;
 
@@ -35,7 +35,7 @@ public final class FileListAdapter implements Filterable {
 		return holder;
 	}
 
-	public FileListAdapter(final ArrayList<RequestRanges> items) {
+	public FileListAdapter(final ArrayList<Instruction> items) {
 		super();
 		this.observable = new ChangeObservable();
 		this.items = items;
@@ -52,11 +52,11 @@ public final class FileListAdapter implements Filterable {
 	 * arrow, shown only for an instruction with a target.
 	 */
 	public final void bindViewHolder(final FileViewHolder holder, final int position) {
-		final RequestRanges item = this.filteredItems.get(position);
-		holder.titleView.setText(item.dump);
-		holder.dateView.setText(item.log);
-		holder.iconView.setVisibility(item.hasAddress ? View.VISIBLE : View.INVISIBLE);
-		holder.iconView.setOnClickListener(item.hasAddress ? new ScrollToItemListener(item) : null);
+		final Instruction item = this.filteredItems.get(position);
+		holder.titleView.setText(item.text);
+		holder.dateView.setText(item.comment);
+		holder.iconView.setVisibility(item.hasTarget ? View.VISIBLE : View.INVISIBLE);
+		holder.iconView.setOnClickListener(item.hasTarget ? new ScrollToItemListener(item) : null);
 	}
 
 	/**

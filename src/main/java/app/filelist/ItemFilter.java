@@ -2,7 +2,7 @@ package app.filelist;
 
 import android.widget.Filter;
 
-import disasm.RequestRanges;
+import disasm.Instruction;
 
 import java.util.ArrayList;
 
@@ -20,13 +20,13 @@ public final class ItemFilter extends Filter {
 			results.count = adapter.items.size();
 			results.values = adapter.items;
 		} else {
-			final ArrayList<RequestRanges> items;
+			final ArrayList<Instruction> items;
 			items = new ArrayList<>();
-			// Case-insensitive substring match on the string form of dump; toLowerCase() uses the
+			// Case-insensitive substring match on the string form of text; toLowerCase() uses the
 			// default locale.
 			final String filter = constraint.toString().toLowerCase();
-			for (final RequestRanges entry : adapter.items) {
-				if (entry.dump.toString().toLowerCase().contains(filter)) items.add(entry);
+			for (final Instruction entry : adapter.items) {
+				if (entry.text.toString().toLowerCase().contains(filter)) items.add(entry);
 			}
 			results.count = items.size();
 			results.values = items;
@@ -37,7 +37,7 @@ public final class ItemFilter extends Filter {
 	@Override @SuppressWarnings("unchecked") public final void publishResults(final CharSequence constraint, final FilterResults results) {
 		// Filter calls this on the UI thread, after filtering, before observers are told of the
 		// change.
-		this.adapter.filteredItems = (ArrayList<RequestRanges>)results.values;
+		this.adapter.filteredItems = (ArrayList<Instruction>)results.values;
 		this.adapter.observable.notifyChanged();
 	}
 }

@@ -6,19 +6,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.FileListController;
 
-import disasm.RequestRanges;
+import disasm.Instruction;
 
 public final class ScrollToItemListener implements View.OnClickListener {
-	public final RequestRanges target;
+	public final Instruction target;
 
-	public ScrollToItemListener(final RequestRanges target) { super(); this.target = target; }
+	public ScrollToItemListener(final Instruction target) { super(); this.target = target; }
 
 	@Override public final void onClick(final View view) {
 		final FileListController controller = FileListController.instance;
 		int position = 0;
 		// Scroll to the entry just before the first one past the target.
-		for (final RequestRanges item : controller.requests.filteredItems) {
-			if (item.count > this.target.lastRequest) {
+		for (final Instruction item : controller.adapter.filteredItems) {
+			if (item.address > this.target.target) {
 				final LinearLayoutManager layoutManager = controller.layoutManager;
 				layoutManager.scrollToPositionWithOffset(position - 1, 0);
 				break;

@@ -9,13 +9,13 @@ import com.mideto.cyutils.App;
 import adapter.AdapterHolder;
 import app.ui.FileListController;
 import disasm.Disassembler;
-import disasm.RequestRanges;
+import disasm.Instruction;
 import recycler.OnItemTouchListener;
 import recycler.RecyclerView;
 import recycler.ViewHolder;
 
 /**
- * Shows a toast with the description of the tapped request's first command, and never takes the
+ * Shows a toast with the description of the tapped instruction's opcode, and never takes the
  * touch away from the list.
  */
 public final class RecyclerTouchListener implements OnItemTouchListener {
@@ -37,7 +37,7 @@ public final class RecyclerTouchListener implements OnItemTouchListener {
             // The detector is called before the suppressed check so it sees every event and keeps
             // its gesture state, even while suppressed.
             if (detector.onTouchEvent(e) && !suppressed) {
-                // Show the description of the touched request's command
+                // Show the description of the touched instruction's opcode
                 final ViewHolder holder = RecyclerView.getViewHolder(child);
                 int position = -1;
                 if (holder != null) {
@@ -50,10 +50,9 @@ public final class RecyclerTouchListener implements OnItemTouchListener {
                 if (position == -1) {
                     return false;
                 }
-                final RequestRanges request = (RequestRanges) ((FileListController) adapterHolder.controller).requests.filteredItems.get(position);
-                // The request must hold at least one command, and that command value indexes
-                // Disassembler.descriptions.
-                App.showToast(Disassembler.descriptions[request.bytes[0]]);
+                final Instruction instruction = ((FileListController) adapterHolder.controller).adapter.filteredItems.get(position);
+                // The opcode indexes Disassembler.descriptions.
+                App.showToast(Disassembler.descriptions[instruction.bytes[0]]);
             }
         }
 

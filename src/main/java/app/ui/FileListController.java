@@ -19,7 +19,7 @@ import app.touch.RecyclerTouchListener;
 import app.ui.binding.ListBindingBase;
 import disasm.CodeBlock;
 import disasm.Disassembler;
-import disasm.RequestRanges;
+import disasm.Instruction;
 import support.HtmlText;
 import usb.eeprom.EepromDump;
 
@@ -35,8 +35,8 @@ public final class FileListController extends Fragment {
     public static FileListController instance;
     // The session's dump itself, so a read reaches save, write and disassemble.
     public EepromDump dump;
-    public ArrayList<RequestRanges> entries;
-    public FileListAdapter requests;
+    public ArrayList<Instruction> entries;
+    public FileListAdapter adapter;
     public LinearLayoutManager layoutManager;
     public ListBindingBase binding;
 
@@ -58,10 +58,10 @@ public final class FileListController extends Fragment {
         if (!MainActivity.logText.isEmpty()) {
             this.binding.footerText.setText(HtmlText.fromHtml(MainActivity.logText));
         }
-        this.requests = new FileListAdapter(this.entries);
+        this.adapter = new FileListAdapter(this.entries);
         this.layoutManager = new LinearLayoutManager(getActivity());
         this.binding.itemList.setLayoutManager(this.layoutManager);
-        this.binding.itemList.setAdapter(this.requests);
+        this.binding.itemList.setAdapter(this.adapter);
         AdapterHolder holder = new AdapterHolder();
         holder.controller = this;
         RecyclerTouchListener touchListener = new RecyclerTouchListener();
@@ -121,7 +121,7 @@ public final class FileListController extends Fragment {
             for (Object block : d.blocks) {
                 this.entries.addAll(((CodeBlock) block).instructions);
             }
-            this.requests.observable.notifyChanged();
+            this.adapter.observable.notifyChanged();
             this.binding.dispatcher.showConnectedPanel();
         }
     }

@@ -24,7 +24,7 @@ import java.util.List;
 import app.ui.FileListController;
 import com.mideto.ui.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import com.mideto.ui.recyclerview_fastscroll.views.FastScroller;
-import disasm.RequestRanges;
+import disasm.Instruction;
 import recycler.RecyclerView;
 import support.StoreClient;
 
@@ -113,8 +113,8 @@ public class DisassembleTest {
 
     /** Filters on the filter's worker, waits for the result and the relayout; gives the shown titles. */
     private static String filter(FileListController f, String text, int rows) {
-        f.requests.getFilter().filter(text);
-        assertTrue(TestSupport.settle(() -> f.requests.getItemCount() == rows));
+        f.adapter.getFilter().filter(text);
+        assertTrue(TestSupport.settle(() -> f.adapter.getItemCount() == rows));
         return shownTitles(f.binding.itemList).toString();
     }
 
@@ -140,10 +140,10 @@ public class DisassembleTest {
         FileListController f = FileListController.instance;
         assertEquals(ROWS.length, f.entries.size());
         for (int i = 0; i < ROWS.length; i++) {
-            RequestRanges r = f.entries.get(i);
-            assertEquals(String.format("%-40s", ROWS[i][0]), r.dump.toString());
-            assertEquals(ROWS[i][1], r.log.toString());
-            assertEquals(ROWS[i][2], r.hasAddress ? Integer.toHexString(r.lastRequest) : "");
+            Instruction r = f.entries.get(i);
+            assertEquals(String.format("%-40s", ROWS[i][0]), r.text.toString());
+            assertEquals(ROWS[i][1], r.comment.toString());
+            assertEquals(ROWS[i][2], r.hasTarget ? Integer.toHexString(r.target) : "");
         }
 
         // The HTML file: header report, title, one .org per merged block, one row per instruction.
@@ -180,7 +180,7 @@ public class DisassembleTest {
         assertEquals("[L008b: jz $0090]", filter(f, "JZ", 1));
         assertEquals("[L0092: ret, L0095: ret]", filter(f, "ret", 2));
         filter(f, "", ROWS.length);
-        assertTrue(f.requests.filteredItems == f.entries);
+        assertTrue(f.adapter.filteredItems == f.entries);
 
         // The jz row's arrow brings its target L0090 to the top.
         list.getChildAt(6).findViewById(R.id.filesource).performClick();

@@ -11,7 +11,7 @@ import java.io.File;
 
 import disasm.CodeBlock;
 import disasm.Disassembler;
-import disasm.RequestRanges;
+import disasm.Instruction;
 import usb.eeprom.EepromDump;
 
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class DisassemblerRulesTest {
 
     private static String last(Disassembler d) {
         CodeBlock c = (CodeBlock) d.blocks.lastElement();
-        return ((RequestRanges) c.instructions.lastElement()).dump.toString().trim();
+        return ((Instruction) c.instructions.lastElement()).text.toString().trim();
     }
 
     @Test

@@ -204,7 +204,7 @@ public class FastScroller {
         ((LinearLayoutManager) rv.mLayout).scrollToPositionWithOffset(position, position * rowHeight - scrolled);
         if (rv.mAdapter != null) {
             FastScrollPopup popup = this.popup;
-            popup.text = rv.mAdapter.filteredItems.get(position).dump.substring(0, 5);
+            popup.text = rv.mAdapter.filteredItems.get(position).text.substring(0, 5);
             popup.textPaint.getTextBounds(popup.text, 0, popup.text.length(), popup.textBounds);
             int w = Math.max(popup.popupWidth, popup.textBounds.width() + popup.popupWidth / 2);
             int h = popup.popupWidth;
