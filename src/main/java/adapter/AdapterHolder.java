@@ -18,10 +18,10 @@ public final class AdapterHolder {
 
     public final void onClick(View view) {
         PanelBindingBase binding = this.binding;
-        if (view == binding.fourthContainer) {
+        if (view == binding.infoOverlay) {
             // A tap on the info overlay closes it.
-            binding.fourthContainer.setVisibility(View.GONE);
-        } else if (view == binding.sixthButton) {
+            binding.infoOverlay.setVisibility(View.GONE);
+        } else if (view == binding.unlockButton) {
             MainActivity.instance.queryPurchases(BillingManager.UNLOCK_PRODUCT);
         }
     }

@@ -105,27 +105,27 @@ public final class ActionDispatcher implements Factory {
         }
     }
 
-    public void showConnectedPanel() {
+    public void showListPanel() {
         ListBindingBase views = (ListBindingBase) this.payload;
         // 8 is View.GONE and 0 is View.VISIBLE. The second panel is hidden before the first is
         // shown.
-        views.scrollView.setVisibility(8);
-        views.filterContainer.setVisibility(8);
-        views.contentLayout.setVisibility(0);
+        views.logScroll.setVisibility(8);
+        views.clearLog.setVisibility(8);
+        views.listPanel.setVisibility(0);
         views.hintText.setVisibility(0);
-        views.titleText.setBackgroundResource(2131034122);
-        views.valueText7.setBackgroundResource(2131034121);
+        views.tabList.setBackgroundResource(2131034122);
+        views.tabLog.setBackgroundResource(2131034121);
     }
 
-    public void showDisconnectedPanel() {
+    public void showLogPanel() {
         ListBindingBase views = (ListBindingBase) this.payload;
-        // The mirror of showConnectedPanel: the second panel is shown and the first is hidden.
-        views.scrollView.setVisibility(0);
-        views.filterContainer.setVisibility(0);
-        views.contentLayout.setVisibility(8);
+        // The mirror of showListPanel: the second panel is shown and the first is hidden.
+        views.logScroll.setVisibility(0);
+        views.clearLog.setVisibility(0);
+        views.listPanel.setVisibility(8);
         views.hintText.setVisibility(8);
-        views.valueText7.setBackgroundResource(2131034120);
-        views.titleText.setBackgroundResource(2131034121);
+        views.tabLog.setBackgroundResource(2131034120);
+        views.tabList.setBackgroundResource(2131034121);
     }
 
 
@@ -294,7 +294,7 @@ public final class ActionDispatcher implements Factory {
     public void onClick(View view) {
         switch (view.getId()) {
             case 2131099693:
-                showConnectedPanel();
+                showListPanel();
                 return;
             case 2131099705:
                 // Skipped while the activity or its log view is absent. The stored text and the
@@ -331,12 +331,12 @@ public final class ActionDispatcher implements Factory {
                 }
             case 2131099751:
                 if (!(MainActivity.instance == null || MainActivity.logView == null)) {
-                    MainActivity.instance.binding.fourthContainer.setVisibility(0);
+                    MainActivity.instance.binding.infoOverlay.setVisibility(0);
                     return;
                 }
                 return;
             case 2131099766:
-                showDisconnectedPanel();
+                showLogPanel();
                 return;
             case 2131099794:
                 EepromDump eepromDump2 = ((FileListController) this.backendName).dump;

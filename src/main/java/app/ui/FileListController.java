@@ -53,10 +53,10 @@ public final class FileListController extends Fragment {
         View root = inflater.inflate(R.layout.main_fragment, container, false);
         this.binding = (ListBindingBase) DataBindingUtil.sMapper.getDataBinder(root, R.layout.main_fragment);
         this.binding.dispatcher = new ActionDispatcher(this.binding, MainActivity.usbSession, this, 0);
-        MainActivity.logView = this.binding.footerText;
-        MainActivity.logScroll = this.binding.scrollView;
+        MainActivity.logView = this.binding.logText;
+        MainActivity.logScroll = this.binding.logScroll;
         if (!MainActivity.logText.isEmpty()) {
-            this.binding.footerText.setText(HtmlText.fromHtml(MainActivity.logText));
+            this.binding.logText.setText(HtmlText.fromHtml(MainActivity.logText));
         }
         this.adapter = new FileListAdapter(this.entries);
         this.layoutManager = new LinearLayoutManager(getActivity());
@@ -70,7 +70,7 @@ public final class FileListController extends Fragment {
         this.binding.itemList.addOnItemTouchListener(touchListener);
         showDump();
         // The log tab shows first.
-        this.binding.dispatcher.showDisconnectedPanel();
+        this.binding.dispatcher.showLogPanel();
         return root;
     }
 
@@ -95,11 +95,11 @@ public final class FileListController extends Fragment {
 
     public final void showDump() {
         EepromDump dump = this.dump;
-        this.binding.valueText11.setText(dump.typeHex);
-        this.binding.valueText12.setText(dump.vidHex);
-        this.binding.valueText8.setText(dump.pidHex);
-        this.binding.valueText1.setText(dump.didHex);
-        this.binding.filterText.setText(dump.cbyteHex);
+        this.binding.typeText.setText(dump.typeHex);
+        this.binding.vidText.setText(dump.vidHex);
+        this.binding.pidText.setText(dump.pidHex);
+        this.binding.didText.setText(dump.didHex);
+        this.binding.cbyteText.setText(dump.cbyteHex);
         if (dump.valid) {
             MainActivity.logMessage(dump.toString());
         }
@@ -122,7 +122,7 @@ public final class FileListController extends Fragment {
                 this.entries.addAll(((CodeBlock) block).instructions);
             }
             this.adapter.observable.notifyChanged();
-            this.binding.dispatcher.showConnectedPanel();
+            this.binding.dispatcher.showListPanel();
         }
     }
 }

@@ -101,17 +101,17 @@ public final class ListBinding extends ListBindingBase implements callback.Click
         , (com.mideto.ui.SimpleTextView) bindings[3]
         );
     // Clears tags only on slots 1 to 10, the views that get listeners, and on the root container.
-    this.titleText.setTag(null);
-    this.filterContainer.setTag(null);
-    this.summaryText.setTag(null);
-    this.valueText2.setTag(null);
-    this.valueText5.setTag(null);
-    this.valueText6.setTag(null);
-    this.valueText7.setTag(null);
+    this.tabList.setTag(null);
+    this.clearLog.setTag(null);
+    this.disassemble.setTag(null);
+    this.writeHeader.setTag(null);
+    this.info.setTag(null);
+    this.loadFile.setTag(null);
+    this.tabLog.setTag(null);
     ((android.widget.LinearLayout) bindings[0]).setTag(null);
-    this.valueText9.setTag(null);
-    this.valueText10.setTag(null);
-    this.valueText13.setTag(null);
+    this.read.setTag(null);
+    this.saveShare.setTag(null);
+    this.writeDump.setTag(null);
     // Stores this binding on the root view under key 2131099712, the same key PanelBinding uses.
     root.setTag(2131099712, this);
     // listeners
@@ -159,16 +159,16 @@ public final class ListBinding extends ListBindingBase implements callback.Click
     }
     // flag 0x2 is set once in the constructor, so the listeners are bound on the first pass
     if ((dirtyFlags & 0x2L) != 0) {
-        this.titleText.setOnClickListener(mCallback9);
-        this.filterContainer.setOnClickListener(mCallback10);
-        this.summaryText.setOnClickListener(mCallback7);
-        this.valueText2.setOnClickListener(mCallback4);
-        this.valueText5.setOnClickListener(mCallback1);
-        this.valueText6.setOnClickListener(mCallback5);
-        this.valueText7.setOnClickListener(mCallback8);
-        this.valueText9.setOnClickListener(mCallback2);
-        this.valueText10.setOnClickListener(mCallback6);
-        this.valueText13.setOnClickListener(mCallback3);
+        this.tabList.setOnClickListener(mCallback9);
+        this.clearLog.setOnClickListener(mCallback10);
+        this.disassemble.setOnClickListener(mCallback7);
+        this.writeHeader.setOnClickListener(mCallback4);
+        this.info.setOnClickListener(mCallback1);
+        this.loadFile.setOnClickListener(mCallback5);
+        this.tabLog.setOnClickListener(mCallback8);
+        this.read.setOnClickListener(mCallback2);
+        this.saveShare.setOnClickListener(mCallback6);
+        this.writeDump.setOnClickListener(mCallback3);
     }
   }
 

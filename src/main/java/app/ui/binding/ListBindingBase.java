@@ -24,49 +24,49 @@ public abstract class ListBindingBase extends ViewDataBinding {
    */
   public ActionDispatcher dispatcher;
 
-  public final SimpleTextView titleText;
+  public final SimpleTextView tabList;
 
-  public final LinearLayout contentLayout;
+  public final LinearLayout listPanel;
 
   public final FastScrollRecyclerView itemList;
 
-  public final SimpleTextView filterText;
+  public final SimpleTextView cbyteText;
 
-  public final FrameLayout filterContainer;
+  public final FrameLayout clearLog;
 
-  public final SimpleTextView summaryText;
+  public final SimpleTextView disassemble;
 
   public final TextView hintText;
 
-  public final SimpleTextView valueText1;
+  public final SimpleTextView didText;
 
-  public final SimpleTextView valueText2;
+  public final SimpleTextView writeHeader;
 
-  public final SimpleTextView valueText3;
+  public final SimpleTextView sourceText;
 
-  public final SimpleTextView valueText4;
+  public final SimpleTextView sizeText;
 
-  public final SimpleTextView valueText5;
+  public final SimpleTextView info;
 
-  public final SimpleTextView valueText6;
+  public final SimpleTextView loadFile;
 
-  public final SimpleTextView valueText7;
+  public final SimpleTextView tabLog;
 
-  public final ScrollView scrollView;
+  public final ScrollView logScroll;
 
-  public final TextView footerText;
+  public final TextView logText;
 
-  public final SimpleTextView valueText8;
+  public final SimpleTextView pidText;
 
-  public final SimpleTextView valueText9;
+  public final SimpleTextView read;
 
-  public final SimpleTextView valueText10;
+  public final SimpleTextView saveShare;
 
-  public final SimpleTextView valueText11;
+  public final SimpleTextView typeText;
 
-  public final SimpleTextView valueText12;
+  public final SimpleTextView vidText;
 
-  public final SimpleTextView valueText13;
+  public final SimpleTextView writeDump;
 
   /**
    * Arguments are positional and must follow ListBinding's casts. Sixteen of them are
@@ -74,36 +74,36 @@ public abstract class ListBindingBase extends ViewDataBinding {
    * view.
    */
   public ListBindingBase(View root,
-      SimpleTextView titleText, LinearLayout contentLayout, FastScrollRecyclerView itemList,
-      SimpleTextView filterText, FrameLayout filterContainer, SimpleTextView summaryText,
-      TextView hintText, SimpleTextView valueText1, SimpleTextView valueText2,
-      SimpleTextView valueText3, SimpleTextView valueText4, SimpleTextView valueText5,
-      SimpleTextView valueText6, SimpleTextView valueText7, ScrollView scrollView,
-      TextView footerText, SimpleTextView valueText8, SimpleTextView valueText9,
-      SimpleTextView valueText10, SimpleTextView valueText11, SimpleTextView valueText12,
-      SimpleTextView valueText13) {
+      SimpleTextView tabList, LinearLayout listPanel, FastScrollRecyclerView itemList,
+      SimpleTextView cbyteText, FrameLayout clearLog, SimpleTextView disassemble,
+      TextView hintText, SimpleTextView didText, SimpleTextView writeHeader,
+      SimpleTextView sourceText, SimpleTextView sizeText, SimpleTextView info,
+      SimpleTextView loadFile, SimpleTextView tabLog, ScrollView logScroll,
+      TextView logText, SimpleTextView pidText, SimpleTextView read,
+      SimpleTextView saveShare, SimpleTextView typeText, SimpleTextView vidText,
+      SimpleTextView writeDump) {
     super(root);
-    this.titleText = titleText;
-    this.contentLayout = contentLayout;
+    this.tabList = tabList;
+    this.listPanel = listPanel;
     this.itemList = itemList;
-    this.filterText = filterText;
-    this.filterContainer = filterContainer;
-    this.summaryText = summaryText;
+    this.cbyteText = cbyteText;
+    this.clearLog = clearLog;
+    this.disassemble = disassemble;
     this.hintText = hintText;
-    this.valueText1 = valueText1;
-    this.valueText2 = valueText2;
-    this.valueText3 = valueText3;
-    this.valueText4 = valueText4;
-    this.valueText5 = valueText5;
-    this.valueText6 = valueText6;
-    this.valueText7 = valueText7;
-    this.scrollView = scrollView;
-    this.footerText = footerText;
-    this.valueText8 = valueText8;
-    this.valueText9 = valueText9;
-    this.valueText10 = valueText10;
-    this.valueText11 = valueText11;
-    this.valueText12 = valueText12;
-    this.valueText13 = valueText13;
+    this.didText = didText;
+    this.writeHeader = writeHeader;
+    this.sourceText = sourceText;
+    this.sizeText = sizeText;
+    this.info = info;
+    this.loadFile = loadFile;
+    this.tabLog = tabLog;
+    this.logScroll = logScroll;
+    this.logText = logText;
+    this.pidText = pidText;
+    this.read = read;
+    this.saveShare = saveShare;
+    this.typeText = typeText;
+    this.vidText = vidText;
+    this.writeDump = writeDump;
   }
 }

@@ -45,13 +45,13 @@ public abstract class PanelBindingBase extends ViewDataBinding {
 
   public final Button thirdButton;
 
-  public final FrameLayout fourthContainer;
+  public final FrameLayout infoOverlay;
 
   public final SimpleTextView statusText;
 
   public final FrameLayout fifthContainer;
 
-  public final Button sixthButton;
+  public final Button unlockButton;
 
   public final Button seventhButton;
 
@@ -65,8 +65,8 @@ public abstract class PanelBindingBase extends ViewDataBinding {
       Button buttonFirst, TextView titleText, TextView subtitleText, TextView messageText,
       LinearLayout buttonsLayout, Button secondButton, FrameLayout firstContainer,
       ImageView iconImage, FrameLayout secondContainer, Button thirdButton,
-      FrameLayout fourthContainer, SimpleTextView statusText, FrameLayout fifthContainer,
-      Button sixthButton, Button seventhButton, WarningViewProgress progressView) {
+      FrameLayout infoOverlay, SimpleTextView statusText, FrameLayout fifthContainer,
+      Button unlockButton, Button seventhButton, WarningViewProgress progressView) {
     super(root);
     this.buttonFirst = buttonFirst;
     this.titleText = titleText;
@@ -78,10 +78,10 @@ public abstract class PanelBindingBase extends ViewDataBinding {
     this.iconImage = iconImage;
     this.secondContainer = secondContainer;
     this.thirdButton = thirdButton;
-    this.fourthContainer = fourthContainer;
+    this.infoOverlay = infoOverlay;
     this.statusText = statusText;
     this.fifthContainer = fifthContainer;
-    this.sixthButton = sixthButton;
+    this.unlockButton = unlockButton;
     this.seventhButton = seventhButton;
     this.progressView = progressView;
   }

@@ -119,7 +119,7 @@ public class MainActivity extends Activity implements BillingListener {
             }
             panelBinding.requestRebind();
             // 8 is View.GONE.
-            this.binding.fourthContainer.setVisibility(8);
+            this.binding.infoOverlay.setVisibility(8);
             App app = App.instance;
             // Falls back to the bare label when App has not been created.
             this.binding.statusText.setText(getString(R.string.ver) + (app != null ? app.versionName : ""));
@@ -307,7 +307,7 @@ public class MainActivity extends Activity implements BillingListener {
                         getWindow().getDecorView().setSystemUiVisibility(5894);
                     } else if (command == 560) {
                         // Command 560 marks the device ready, which checkDeviceReady requires.
-                        this.binding.sixthButton.setVisibility(8);
+                        this.binding.unlockButton.setVisibility(8);
                         this.deviceReady = true;
                     } else if (command == 1000) {
                         // Pending action 3 writes the loaded dump and 4 writes the header. Both

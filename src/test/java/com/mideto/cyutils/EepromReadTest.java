@@ -44,10 +44,10 @@ public class EepromReadTest {
         System.arraycopy(header, 0, board.eeprom, 0, header.length);
         read(c.get());
         FileListController f = FileListController.instance;
-        assertEquals("C2", f.binding.valueText11.getText().toString());
-        assertEquals("1d50", f.binding.valueText12.getText().toString());
-        assertEquals("608c", f.binding.valueText8.getText().toString());
-        assertEquals("0001", f.binding.valueText1.getText().toString());
+        assertEquals("C2", f.binding.typeText.getText().toString());
+        assertEquals("1d50", f.binding.vidText.getText().toString());
+        assertEquals("608c", f.binding.pidText.getText().toString());
+        assertEquals("0001", f.binding.didText.getText().toString());
         assertEquals(View.GONE, MainActivity.instance.binding.progressView.getVisibility());
         String log = MainActivity.logText;
         assertTrue(log.contains(c.get().getString(R.string.logmsg_programming)));

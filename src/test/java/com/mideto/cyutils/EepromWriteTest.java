@@ -86,9 +86,9 @@ public class EepromWriteTest {
         TestSupport.joinWorkers();
         assertArrayEquals(before, board.eeprom);
 
-        a.binding.sixthButton.performClick();
+        a.binding.unlockButton.performClick();
         TestSupport.idle();
-        assertEquals(View.VISIBLE, a.binding.sixthButton.getVisibility());
+        assertEquals(View.VISIBLE, a.binding.unlockButton.getVisibility());
         assertFalse(a.deviceReady);
         TestSupport.stop(c);
     }
@@ -100,7 +100,7 @@ public class EepromWriteTest {
         MainActivity a = start();
         Fx2Device board = attach(a, 8192, true);
         System.arraycopy(IMAGE, 0, board.eeprom, 0, IMAGE.length);
-        assertEquals(View.GONE, a.binding.sixthButton.getVisibility());
+        assertEquals(View.GONE, a.binding.unlockButton.getVisibility());
         a.findViewById(0x7f06004f).performClick();
         View prompt = a.binding.progressView;
         assertEquals(View.VISIBLE, prompt.getVisibility());
@@ -122,9 +122,9 @@ public class EepromWriteTest {
         MainActivity a = start();
         Fx2Device second = readThenSwap(a, 1024, true);
         StoreClient.setPurchasedForTest(true);
-        a.binding.sixthButton.performClick();
+        a.binding.unlockButton.performClick();
         TestSupport.idle();
-        assertEquals(View.GONE, a.binding.sixthButton.getVisibility());
+        assertEquals(View.GONE, a.binding.unlockButton.getVisibility());
         a.findViewById(0x7f0600bd).performClick();
         assertEquals(View.VISIBLE, a.binding.progressView.getVisibility());
         a.handleCommand(1000);

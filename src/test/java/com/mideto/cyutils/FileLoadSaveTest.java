@@ -58,10 +58,10 @@ public class FileLoadSaveTest {
         byte[] content = image(1536, 0xC2, 0x50, 0x1D, 0x8C, 0x60, 0x01, 0x00, 0x40);
         load(a, "in.bin", content);
         FileListController f = FileListController.instance;
-        assertEquals("C2", f.binding.valueText11.getText().toString());
-        assertEquals("1d50", f.binding.valueText12.getText().toString());
-        assertEquals("608c", f.binding.valueText8.getText().toString());
-        assertEquals("0001", f.binding.valueText1.getText().toString());
+        assertEquals("C2", f.binding.typeText.getText().toString());
+        assertEquals("1d50", f.binding.vidText.getText().toString());
+        assertEquals("608c", f.binding.pidText.getText().toString());
+        assertEquals("0001", f.binding.didText.getText().toString());
         EepromDump dump = f.dump;
         assertTrue(dump.valid && dump.firmwareOnEeprom);
         assertArrayEquals(content, dump.bytes);

@@ -38,7 +38,7 @@ public class LogPanelsTest {
         TestSupport.idle();
         assertTrue(MainActivity.logText.matches(
                 "<font color=\"#707070\">\\d\\d:\\d\\d:\\d\\d</font> hello&nbsp;&nbsp;world<br/>"));
-        String shown = FileListController.instance.binding.footerText.getText().toString();
+        String shown = FileListController.instance.binding.logText.getText().toString();
         assertTrue(shown, shown.matches("\\d\\d:\\d\\d:\\d\\d hello\u00a0\u00a0world\\s*"));
 
         t = new Thread(() -> {
@@ -83,17 +83,17 @@ public class LogPanelsTest {
         View listTab = c.get().findViewById(0x7f06002d);
         View logTab = c.get().findViewById(0x7f060076);
         listTab.performClick();
-        assertEquals(View.VISIBLE, b.contentLayout.getVisibility());
+        assertEquals(View.VISIBLE, b.listPanel.getVisibility());
         assertEquals(View.VISIBLE, b.hintText.getVisibility());
-        assertEquals(View.GONE, b.scrollView.getVisibility());
-        assertEquals(View.GONE, b.filterContainer.getVisibility());
+        assertEquals(View.GONE, b.logScroll.getVisibility());
+        assertEquals(View.GONE, b.clearLog.getVisibility());
         assertEquals(R.drawable.tab_list_on, background(listTab));
         assertEquals(R.drawable.tab_off, background(logTab));
         logTab.performClick();
-        assertEquals(View.GONE, b.contentLayout.getVisibility());
+        assertEquals(View.GONE, b.listPanel.getVisibility());
         assertEquals(View.GONE, b.hintText.getVisibility());
-        assertEquals(View.VISIBLE, b.scrollView.getVisibility());
-        assertEquals(View.VISIBLE, b.filterContainer.getVisibility());
+        assertEquals(View.VISIBLE, b.logScroll.getVisibility());
+        assertEquals(View.VISIBLE, b.clearLog.getVisibility());
         assertEquals(R.drawable.tab_log_on, background(logTab));
         assertEquals(R.drawable.tab_off, background(listTab));
         TestSupport.stop(c);
@@ -102,7 +102,7 @@ public class LogPanelsTest {
     @Test
     public void infoOverlayShowsAndTapHidesIt() {
         ActivityController<MainActivity> c = TestSupport.start();
-        View overlay = MainActivity.instance.binding.fourthContainer;
+        View overlay = MainActivity.instance.binding.infoOverlay;
         assertEquals(View.GONE, overlay.getVisibility());
         c.get().findViewById(0x7f060067).performClick();
         assertEquals(View.VISIBLE, overlay.getVisibility());

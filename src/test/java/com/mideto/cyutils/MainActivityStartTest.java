@@ -23,10 +23,10 @@ public class MainActivityStartTest {
         String version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
         String status = activity.binding.statusText.getText().toString();
         assertTrue(status, status.startsWith(activity.getString(R.string.ver)) && status.endsWith(version));
-        assertEquals(View.GONE, activity.binding.fourthContainer.getVisibility());
+        assertEquals(View.GONE, activity.binding.infoOverlay.getVisibility());
         FileListController list = FileListController.instance;
         assertNotNull(list.binding.itemList.getParent());
-        assertSame(list.binding.footerText, MainActivity.logView);
+        assertSame(list.binding.logText, MainActivity.logView);
         assertTrue(activity.usbController.polling);
         assertEquals(5894, activity.getWindow().getDecorView().getSystemUiVisibility());
         activity.onBackPressed();

@@ -35,9 +35,9 @@ public class StartApp {
         TestSupport.settle(() -> MainActivity.logText.contains("READY"));
         System.out.println("Log:\n" + MainActivity.logText.replace("<br/>", "\n"));
         ListBindingBase list = FileListController.instance.binding;
-        System.out.println(activity.binding.statusText.getText() + " | type " + list.valueText11.getText()
-                + " vid " + list.valueText12.getText() + " pid " + list.valueText8.getText()
-                + " did " + list.valueText1.getText() + " cbyte " + list.filterText.getText());
+        System.out.println(activity.binding.statusText.getText() + " | type " + list.typeText.getText()
+                + " vid " + list.vidText.getText() + " pid " + list.pidText.getText()
+                + " did " + list.didText.getText() + " cbyte " + list.cbyteText.getText());
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
