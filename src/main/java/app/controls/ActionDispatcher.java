@@ -60,11 +60,13 @@ import usb.firmware.UsbProgrammer;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
 import com.mideto.cyutils.App;
 import com.mideto.cyutils.MainActivity;
+import com.mideto.cyutils.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -107,25 +109,24 @@ public final class ActionDispatcher implements Factory {
 
     public void showListPanel() {
         ListBindingBase views = (ListBindingBase) this.payload;
-        // 8 is View.GONE and 0 is View.VISIBLE. The second panel is hidden before the first is
-        // shown.
-        views.logScroll.setVisibility(8);
-        views.clearLog.setVisibility(8);
-        views.listPanel.setVisibility(0);
-        views.hintText.setVisibility(0);
-        views.tabList.setBackgroundResource(2131034122);
-        views.tabLog.setBackgroundResource(2131034121);
+        // The log panel is hidden before the list panel is shown.
+        views.logScroll.setVisibility(View.GONE);
+        views.clearLog.setVisibility(View.GONE);
+        views.listPanel.setVisibility(View.VISIBLE);
+        views.hintText.setVisibility(View.VISIBLE);
+        views.tabList.setBackgroundResource(R.drawable.tab_list_on);
+        views.tabLog.setBackgroundResource(R.drawable.tab_off);
     }
 
     public void showLogPanel() {
         ListBindingBase views = (ListBindingBase) this.payload;
-        // The mirror of showListPanel: the second panel is shown and the first is hidden.
-        views.logScroll.setVisibility(0);
-        views.clearLog.setVisibility(0);
-        views.listPanel.setVisibility(8);
-        views.hintText.setVisibility(8);
-        views.tabLog.setBackgroundResource(2131034120);
-        views.tabList.setBackgroundResource(2131034121);
+        // The mirror of showListPanel: the log panel is shown and the list panel is hidden.
+        views.logScroll.setVisibility(View.VISIBLE);
+        views.clearLog.setVisibility(View.VISIBLE);
+        views.listPanel.setVisibility(View.GONE);
+        views.hintText.setVisibility(View.GONE);
+        views.tabLog.setBackgroundResource(R.drawable.tab_log_on);
+        views.tabList.setBackgroundResource(R.drawable.tab_off);
     }
 
 
@@ -293,10 +294,10 @@ public final class ActionDispatcher implements Factory {
      */
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131099693:
+            case R.id.tab_list:
                 showListPanel();
                 return;
-            case 2131099705:
+            case R.id.clear_log:
                 // Skipped while the activity or its log view is absent. The stored text and the
                 // view are cleared together so they stay the same.
                 if (!(MainActivity.instance == null || MainActivity.logView == null)) {
@@ -305,10 +306,9 @@ public final class ActionDispatcher implements Factory {
                     return;
                 }
                 return;
-            case 2131099713:
-                // Below API 23 the write permission is granted at install. A result of 0 is
-                // PackageManager.PERMISSION_GRANTED.
-                if (Build.VERSION.SDK_INT < 23 || PermissionChecker.getWriteStoragePermission(MainActivity.instance) == 0) {
+            case R.id.disassemble:
+                // Below API 23 the write permission is granted at install.
+                if (Build.VERSION.SDK_INT < 23 || PermissionChecker.getWriteStoragePermission(MainActivity.instance) == PackageManager.PERMISSION_GRANTED) {
                     EepromDump eepromDump = ((FileListController) this.backendName).dump;
                     // The checks run in order: a loaded dump, then firmware on the EEPROM, then a
                     // ready device. Only the first failure is reported.
@@ -329,16 +329,16 @@ public final class ActionDispatcher implements Factory {
                     ViewUtils.requestPermissions(MainActivity.instance, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     return;
                 }
-            case 2131099751:
+            case R.id.info:
                 if (!(MainActivity.instance == null || MainActivity.logView == null)) {
-                    MainActivity.instance.binding.infoOverlay.setVisibility(0);
+                    MainActivity.instance.binding.infoOverlay.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
-            case 2131099766:
+            case R.id.tab_log:
                 showLogPanel();
                 return;
-            case 2131099794:
+            case R.id.save_share:
                 EepromDump eepromDump2 = ((FileListController) this.backendName).dump;
                 // Before the first read or load there are no bytes to save.
                 if (eepromDump2.bytes == null) {
@@ -356,17 +356,17 @@ public final class ActionDispatcher implements Factory {
                     fileOutputStream.write(eepromDump2.bytes);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
-                    App.showToast(App.appContext.getResources().getString(2131427369) + " " + file.getAbsolutePath());
+                    App.showToast(App.appContext.getResources().getString(R.string.no_file) + " " + file.getAbsolutePath());
                     return;
                 } catch (IOException e2) {
                     e2.printStackTrace();
-                    App.showToast(App.appContext.getResources().getString(2131427369) + " " + file.getAbsolutePath());
+                    App.showToast(App.appContext.getResources().getString(R.string.no_file) + " " + file.getAbsolutePath());
                     return;
                 }
                 FileSharer.shareFile(file);
                 file.toURI().toString();
                 return;
-            case 2131099727:
+            case R.id.write_header:
                 if (!((DeviceState) this.priority).running) {
                     App.showToast("Device not connected");
                     return;
@@ -379,7 +379,7 @@ public final class ActionDispatcher implements Factory {
                 } else {
                     return;
                 }
-            case 2131099765:
+            case R.id.load_file:
                 Delegate filePicker = MainActivity.instance.dispatcher;
                 filePicker.pending = new EmptyCallback();
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
@@ -387,7 +387,7 @@ public final class ActionDispatcher implements Factory {
                 intent.setType("*/*");
                 ((MainActivity) filePicker.owner).startActivityForResult(Intent.createChooser(intent, "Choose BIN or HEX file"), 4524);
                 return;
-            case 2131099787:
+            case R.id.read:
                 if (!((DeviceState) this.priority).running) {
                     App.showToast("Device not connected");
                     return;
@@ -415,7 +415,7 @@ public final class ActionDispatcher implements Factory {
                 }
                 new EepromReader(usbProgrammer).start();
                 return;
-            case 2131099837:
+            case R.id.write_dump:
                 if (!((DeviceState) this.priority).running) {
                     App.showToast("Device not connected");
                     return;

@@ -1,6 +1,9 @@
 package app.ui;
 
+import android.graphics.Color;
+
 import com.mideto.cyutils.MainActivity;
+import com.mideto.cyutils.R;
 
 /**
  * Maps a message type to a warning on the activity's progressView. Types other than 0 to 4 show
@@ -25,20 +28,20 @@ public final class ActivityMessageRunnable implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (messageType) {
             case 0:
-                mainActivity.binding.progressView.show(1, -65536, mainActivity.getString(2131427397), arg);
+                mainActivity.binding.progressView.show(1, Color.RED, mainActivity.getString(R.string.msg_writing), arg);
                 break;
             case 1:
-                mainActivity.binding.progressView.show(1, -16711936, mainActivity.getString(2131427383), arg);
+                mainActivity.binding.progressView.show(1, Color.GREEN, mainActivity.getString(R.string.msg_reading), arg);
                 break;
             case 2:
-                mainActivity.binding.progressView.show(0, -65536, mainActivity.getString(2131427367), arg);
+                mainActivity.binding.progressView.show(0, Color.RED, mainActivity.getString(R.string.msg_disasm), arg);
                 break;
             case 3:
                 // Types 3 and 4 ignore messageArg and always pass 0 as the last argument.
-                mainActivity.binding.progressView.show(2, -65536, mainActivity.getString(2131427398), 0);
+                mainActivity.binding.progressView.show(2, Color.RED, mainActivity.getString(R.string.ask_write), 0);
                 break;
             case 4:
-                mainActivity.binding.progressView.show(2, -65536, mainActivity.getString(2131427368), 0);
+                mainActivity.binding.progressView.show(2, Color.RED, mainActivity.getString(R.string.ask_erase), 0);
                 break;
         }
     }

@@ -8,6 +8,7 @@ import android.hardware.usb.UsbManager;
 import app.controls.PermissionCallback;
 
 import com.mideto.cyutils.App;
+import com.mideto.cyutils.R;
 
 public final class UsbPermissionReceiver extends BroadcastReceiver {
 
@@ -38,7 +39,7 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
             } else {
                 // On denial a toast is shown before the same restart. If permissionCallback is
                 // null, polling stays stopped in either case.
-                App.showResourceToast(2131427390);
+                App.showResourceToast(R.string.usb_denied);
                 if(this.permissionCallback != null) {
                     ((UsbPollController)this.permissionCallback.controller).startPolling();
                 }

@@ -6,6 +6,7 @@ import util.HtmlFormat;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbManager;
@@ -64,25 +65,24 @@ public final class UsbPollTask extends TimerTask {
                                 for (int ep = 0; ep < device.getInterface(iface).getEndpointCount(); ep++) {
                                     UsbEndpoint endpoint = device.getInterface(iface).getEndpoint(ep);
                                     msg = msg + "<br/>            " + ep + ": ";
-                                    // Types 0 to 3 get a label. Any other type appends nothing
-                                    // before the direction.
+                                    // The four transfer types get a label. Any other type appends
+                                    // nothing before the direction.
                                     switch (endpoint.getType()) {
-                                        case 0:
+                                        case UsbConstants.USB_ENDPOINT_XFER_CONTROL:
                                             msg = HtmlFormat.append(msg, " zero");
                                             break;
-                                        case 1:
+                                        case UsbConstants.USB_ENDPOINT_XFER_ISOC:
                                             msg = HtmlFormat.append(msg, " isochronous");
                                             break;
-                                        case 2:
+                                        case UsbConstants.USB_ENDPOINT_XFER_BULK:
                                             msg = HtmlFormat.append(msg, " bulk");
                                             break;
-                                        case 3:
+                                        case UsbConstants.USB_ENDPOINT_XFER_INT:
                                             msg = HtmlFormat.append(msg, " interrupt");
                                             break;
                                     }
-                                    // Direction 128 is labelled IN; every other value is labelled
-                                    // OUT.
-                                    if (endpoint.getDirection() == 128) {
+                                    // USB_DIR_IN is labelled IN; every other value is labelled OUT.
+                                    if (endpoint.getDirection() == UsbConstants.USB_DIR_IN) {
                                         msg = HtmlFormat.append(msg, " (IN),");
                                     } else {
                                         msg = HtmlFormat.append(msg, " (OUT),");
@@ -117,7 +117,7 @@ public final class UsbPollTask extends TimerTask {
                                         // action string must match the one UsbPermissionReceiver
                                         // checks.
                                         if (Build.VERSION.SDK_INT >= 23) {
-                                            permissionIntent = PendingIntent.getBroadcast(MainActivity.instance, 0, new Intent("com.example.cyutils.USB_PERMISSION").setPackage(MainActivity.instance.getPackageName()), 33554432);
+                                            permissionIntent = PendingIntent.getBroadcast(MainActivity.instance, 0, new Intent("com.example.cyutils.USB_PERMISSION").setPackage(MainActivity.instance.getPackageName()), PendingIntent.FLAG_MUTABLE);
                                         } else {
                                             permissionIntent = PendingIntent.getBroadcast(MainActivity.instance, 0, new Intent("com.example.cyutils.USB_PERMISSION"), 0);
                                         }

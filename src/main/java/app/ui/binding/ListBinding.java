@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.mideto.cyutils.R;
+
 /**
  * Binds the list layout: views are taken by slot from the bindings array, and clicks on slots 1 to
  * 10 are all forwarded to dispatcher.
@@ -15,30 +17,30 @@ public final class ListBinding extends ListBindingBase implements callback.Click
     SparseIntArray _ss = new SparseIntArray();
     // Maps a view id to its slot, filling slots 11 to 34; the highest slot, 34, must stay below
     // the array size of 35 in mapBindings.
-    _ss.put(2131099825, 11);
-    _ss.put(2131099735, 12);
-    _ss.put(2131099827, 13);
-    _ss.put(2131099733, 14);
-    _ss.put(2131099826, 15);
-    _ss.put(2131099782, 16);
-    _ss.put(2131099716, 17);
-    _ss.put(2131099701, 18);
-    _ss.put(2131099768, 19);
-    _ss.put(2131099828, 20);
-    _ss.put(2131099698, 21);
-    _ss.put(2131099708, 22);
-    _ss.put(2131099767, 23);
-    _ss.put(2131099769, 24);
-    _ss.put(2131099759, 25);
-    _ss.put(2131099694, 26);
-    _ss.put(2131099695, 27);
-    _ss.put(2131099816, 28);
-    _ss.put(2131099813, 29);
-    _ss.put(2131099815, 30);
-    _ss.put(2131099817, 31);
-    _ss.put(2131099814, 32);
-    _ss.put(2131099818, 33);
-    _ss.put(2131099714, 34);
+    _ss.put(R.id.type_text, 11);
+    _ss.put(R.id.size_text, 12);
+    _ss.put(R.id.unused_b3, 13);
+    _ss.put(R.id.source_text, 14);
+    _ss.put(R.id.vid_text, 15);
+    _ss.put(R.id.pid_text, 16);
+    _ss.put(R.id.did_text, 17);
+    _ss.put(R.id.cbyte_text, 18);
+    _ss.put(R.id.unused_78, 19);
+    _ss.put(R.id.unused_b4, 20);
+    _ss.put(R.id.unused_32, 21);
+    _ss.put(R.id.unused_3c, 22);
+    _ss.put(R.id.log_scroll, 23);
+    _ss.put(R.id.log_text, 24);
+    _ss.put(R.id.unused_6f, 25);
+    _ss.put(R.id.list_panel, 26);
+    _ss.put(R.id.list_view, 27);
+    _ss.put(R.id.label_a8, 28);
+    _ss.put(R.id.label_a5, 29);
+    _ss.put(R.id.label_a7, 30);
+    _ss.put(R.id.label_a9, 31);
+    _ss.put(R.id.label_a6, 32);
+    _ss.put(R.id.label_aa, 33);
+    _ss.put(R.id.list_hint, 34);
     sViewsWithIds = _ss;
   }
 
@@ -112,8 +114,8 @@ public final class ListBinding extends ListBindingBase implements callback.Click
     this.read.setTag(null);
     this.saveShare.setTag(null);
     this.writeDump.setTag(null);
-    // Stores this binding on the root view under key 2131099712, the same key PanelBinding uses.
-    root.setTag(2131099712, this);
+    // Stores this binding on the root view under key R.id.dataBinding, the same key PanelBinding uses.
+    root.setTag(R.id.dataBinding, this);
     // listeners
     mCallback5 = new callback.ClickCallback(this, 5);
     mCallback3 = new callback.ClickCallback(this, 3);

@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
+import com.mideto.cyutils.R;
+
 /**
  * Binds the panel layout: views are taken by slot from the bindings array, and clicks on slots 1
  * to 12 are all forwarded to holder.
@@ -15,16 +17,16 @@ public final class PanelBinding extends PanelBindingBase implements callback.Cli
     SparseIntArray _ss = new SparseIntArray();
     // Maps a view id to its slot, filling slots 13 to 22; the highest slot, 22, must stay below
     // the array size of 23 in mapBindings.
-    _ss.put(2131099707, 13);
-    _ss.put(2131099835, 14);
-    _ss.put(2131099750, 15);
-    _ss.put(2131099754, 16);
-    _ss.put(2131099748, 17);
-    _ss.put(2131099755, 18);
-    _ss.put(2131099722, 19);
-    _ss.put(2131099724, 20);
-    _ss.put(2131099720, 21);
-    _ss.put(2131099833, 22);
+    _ss.put(R.id.panel_13, 13);
+    _ss.put(R.id.panel_14, 14);
+    _ss.put(R.id.panel_15, 15);
+    _ss.put(R.id.status_text, 16);
+    _ss.put(R.id.panel_17, 17);
+    _ss.put(R.id.panel_18, 18);
+    _ss.put(R.id.panel_19, 19);
+    _ss.put(R.id.icon_image, 20);
+    _ss.put(R.id.buttons_layout, 21);
+    _ss.put(R.id.progress_view, 22);
     sViewsWithIds = _ss;
   }
 
@@ -98,8 +100,8 @@ public final class PanelBinding extends PanelBindingBase implements callback.Cli
     this.subtitleText.setTag(null);
     this.thirdButton.setTag(null);
     this.titleText.setTag(null);
-    // Stores this binding on the root view under key 2131099712, the same key ListBinding uses.
-    root.setTag(2131099712, this);
+    // Stores this binding on the root view under key R.id.dataBinding, the same key ListBinding uses.
+    root.setTag(R.id.dataBinding, this);
     // listeners
     mCallback11 = new callback.ClickCallback(this, 11);
     mCallback8 = new callback.ClickCallback(this, 8);

@@ -79,9 +79,9 @@ public final class UiTaskRunnable implements Runnable {
                     objectAnimator.cancel();
                 }
                 int[] offsets = new int[1];
-                // Slides the scroller out by its own width: negative in right-to-left layouts
-                // (direction 1), positive otherwise. For example, width 40 gives -40 or 40.
-                offsets[0] = fastScroller.recyclerView.getResources().getConfiguration().getLayoutDirection() == 1 ? -1 : 1;
+                // Slides the scroller out by its own width: negative in right-to-left layouts,
+                // positive otherwise. For example, width 40 gives -40 or 40.
+                offsets[0] = fastScroller.recyclerView.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? -1 : 1;
                 offsets[0] = offsets[0] * fastScroller.width;
                 // ObjectAnimator resolves "offsetX" by reflection, so FastScroller needs a
                 // matching setter.

@@ -2,7 +2,9 @@ package com.mideto.cyutils;
 
 import android.app.Activity;
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbManager;
 import android.hardware.usb.UsbRequest;
@@ -78,9 +80,8 @@ public class MainActivity extends Activity implements BillingListener {
     @Override // android.app.Activity
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 4194304 is FLAG_ACTIVITY_BROUGHT_TO_FRONT. A relaunch brought to front without extras is
-        // closed instead of rebuilt.
-        if ((getIntent().getFlags() & 4194304) != 0 && getIntent().getExtras() == null) {
+        // A relaunch brought to front without extras is closed instead of rebuilt.
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0 && getIntent().getExtras() == null) {
             finish();
         } else if (instance != null) {
             finish();
@@ -118,8 +119,7 @@ public class MainActivity extends Activity implements BillingListener {
                 panelBinding.mDirtyFlags |= 1;
             }
             panelBinding.requestRebind();
-            // 8 is View.GONE.
-            this.binding.infoOverlay.setVisibility(8);
+            this.binding.infoOverlay.setVisibility(View.GONE);
             App app = App.instance;
             // Falls back to the bare label when App has not been created.
             this.binding.statusText.setText(getString(R.string.ver) + (app != null ? app.versionName : ""));
@@ -141,8 +141,7 @@ public class MainActivity extends Activity implements BillingListener {
                 receiver.permissionPending = true;
             }
             if (receiver.usbManager == null) {
-                // "usb" is Context.USB_SERVICE.
-                receiver.usbManager = (UsbManager) getSystemService("usb");
+                receiver.usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
             }
             pollController.permissionReceiver = receiver;
             // The callback is attached before startPolling so that early events have a target.
@@ -307,7 +306,7 @@ public class MainActivity extends Activity implements BillingListener {
                         getWindow().getDecorView().setSystemUiVisibility(5894);
                     } else if (command == 560) {
                         // Command 560 marks the device ready, which checkDeviceReady requires.
-                        this.binding.unlockButton.setVisibility(8);
+                        this.binding.unlockButton.setVisibility(View.GONE);
                         this.deviceReady = true;
                     } else if (command == 1000) {
                         // Pending action 3 writes the loaded dump and 4 writes the header. Both
@@ -332,7 +331,7 @@ public class MainActivity extends Activity implements BillingListener {
                             case 53:
                                 // Commands 51 and 53 end an operation: progress is hidden and the
                                 // pending action cleared.
-                                this.binding.progressView.setVisibility(8);
+                                this.binding.progressView.setVisibility(View.GONE);
                                 this.pendingAction = -1;
                                 break;
                             case 52:
@@ -347,14 +346,14 @@ public class MainActivity extends Activity implements BillingListener {
                     }
                 } else {
                     // Commands 100 and 201 also end an operation.
-                    this.binding.progressView.setVisibility(8);
+                    this.binding.progressView.setVisibility(View.GONE);
                     this.pendingAction = -1;
                 }
             } else {
                 logMessage("Device <font color=\"green\">READY</font>");
             }
         } else {
-            this.binding.progressView.setVisibility(8);
+            this.binding.progressView.setVisibility(View.GONE);
             this.usbController.startPolling();
         }
         // Every handled command except the 1000 writes reaches the fragment.
@@ -371,8 +370,8 @@ public class MainActivity extends Activity implements BillingListener {
         delegate.getClass();
         if (!App.isInstanceMissing()) {
             MainActivity mainActivity = (MainActivity) delegate.owner;
-            // 1234 is the directory pick; -1 is RESULT_OK.
-            if (requestCode == 1234 && resultCode == -1 && data != null) {
+            // 1234 is the directory pick.
+            if (requestCode == 1234 && resultCode == RESULT_OK && data != null) {
                 Uri treeUri = data.getData();
                 // Masking with 3 keeps only the read (1) and write (2) grant bits, the only ones
                 // takePersistableUriPermission accepts.
@@ -381,20 +380,18 @@ public class MainActivity extends Activity implements BillingListener {
                 boolean isDocUri = DocumentsContract.isDocumentUri(mainActivity, treeUri);
                 Uri rootUri = DocumentsContract.buildDocumentUriUsingTree(treeUri,
                         isDocUri ? DocumentsContract.getDocumentId(treeUri) : treeDocId);
-                // Mode 2 asks for write access; 0 is PERMISSION_GRANTED.
-                if (mainActivity.checkCallingOrSelfUriPermission(rootUri, 2) != 0) {
+                if (mainActivity.checkCallingOrSelfUriPermission(rootUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != PackageManager.PERMISSION_GRANTED) {
                     mainActivity.getResources();
                     throw null;
                 }
                 String rootMime = DocumentQuery.queryString(mainActivity, rootUri, "mime_type");
                 int rootFlags = (int) DocumentQuery.queryLong(mainActivity, rootUri, "flags", 0);
-                // Document flags: 2 is supports write, 4 is supports delete, 8 is directory
-                // supports create. A typed writable or deletable root, or a directory that allows
-                // creating children, passes.
-                if (!TextUtils.isEmpty(rootMime) && (rootFlags & 4) != 0
-                        || ("vnd.android.document/directory".equals(rootMime) && (rootFlags & 8) != 0)
-                        || (!TextUtils.isEmpty(rootMime) && (rootFlags & 2) != 0)) {
-                    if (mainActivity.checkCallingOrSelfUriPermission(rootUri, 1) != 0
+                // A typed writable or deletable root, or a directory that allows creating children,
+                // passes.
+                if (!TextUtils.isEmpty(rootMime) && (rootFlags & DocumentsContract.Document.FLAG_SUPPORTS_DELETE) != 0
+                        || (DocumentsContract.Document.MIME_TYPE_DIR.equals(rootMime) && (rootFlags & DocumentsContract.Document.FLAG_DIR_SUPPORTS_CREATE) != 0)
+                        || (!TextUtils.isEmpty(rootMime) && (rootFlags & DocumentsContract.Document.FLAG_SUPPORTS_WRITE) != 0)) {
+                    if (mainActivity.checkCallingOrSelfUriPermission(rootUri, Intent.FLAG_GRANT_READ_URI_PERMISSION) != PackageManager.PERMISSION_GRANTED
                             || TextUtils.isEmpty(DocumentQuery.queryString(mainActivity, rootUri, "mime_type"))) {
                         mainActivity.getResources();
                         throw null;
@@ -403,7 +400,7 @@ public class MainActivity extends Activity implements BillingListener {
                 }
                 mainActivity.getResources();
                 throw null;
-            } else if (requestCode == 4524 && resultCode == -1 && data != null) {
+            } else if (requestCode == 4524 && resultCode == RESULT_OK && data != null) {
                 Uri fileUri = data.getData();
                 App.appContext.getContentResolver().takePersistableUriPermission(fileUri, data.getFlags() & 3);
                 // The file is read only when a callback requested the pick. pending is cleared on

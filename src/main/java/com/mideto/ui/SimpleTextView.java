@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.io.File;
 
 import app.text.TypefaceCache;
-import app.ui.IconResources;
+import app.ui.StyleableAttrs;
 
 // TextView with an optional bundled font and style
 public class SimpleTextView extends TextView {
@@ -26,7 +26,7 @@ public class SimpleTextView extends TextView {
 	public SimpleTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// Read font family and style attributes
-		final TypedArray types = this.getContext().obtainStyledAttributes(attrs, IconResources.STATUS_ICON_IDS, 0, 0);
+		final TypedArray types = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.SIMPLE_TEXT_VIEW, 0, 0);
 		this.fontFamily = types.getInt(0, 0);
 		this.fontStyle = types.getInt(1, 0);
 		types.recycle();

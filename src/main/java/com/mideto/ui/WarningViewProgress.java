@@ -16,6 +16,7 @@ import app.usb.UsbPollTask;
 import view.ViewUtils;
 
 import com.mideto.cyutils.MainActivity;
+import com.mideto.cyutils.R;
 
 import java.io.File;
 import java.util.Timer;
@@ -111,12 +112,12 @@ public class WarningViewProgress extends FrameLayout {
 		this.statusText = title + " (" + (this.progress * 100 / total) + "%) ...";
 	}
 
-	public final void show(int state, int backgroundResource, String title, int total) {
+	public final void show(int state, int color, String title, int total) {
 		// Only Color.RED selects the first background; any other value selects the second.
-		if (backgroundResource == Color.RED) {
-			this.setBackgroundResource(2131034249);
+		if (color == Color.RED) {
+			this.setBackgroundResource(R.drawable.overlay_red);
 		} else {
-			this.setBackgroundResource(2131034250);
+			this.setBackgroundResource(R.drawable.overlay_green);
 		}
 		this.title = title;
 		this.state = state;

@@ -3,7 +3,7 @@ package com.mideto.ui.recyclerview_fastscroll.views;
 import adapter.AdapterHolder;
 import app.ui.scroll.FastScrollTarget;
 import app.ui.scroll.ScrollMetrics;
-import app.ui.IconResources;
+import app.ui.StyleableAttrs;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -48,7 +48,7 @@ public class FastScrollRecyclerView extends RecyclerView implements OnItemTouchL
         super(context, attrs);
 		this.fastScrollEnabled = true;
 		this.scrollInfo = new ScrollMetrics();
-        TypedArray scrollEnabledAttribute = context.getTheme().obtainStyledAttributes(attrs, IconResources.ACTION_ICON_IDS, 0, 0);
+        TypedArray scrollEnabledAttribute = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.FAST_SCROLL_RECYCLER_VIEW, 0, 0);
 		try {
 			// Attribute index 8 turns fast scrolling on or off and defaults to true when absent.
 			fastScrollEnabled = scrollEnabledAttribute.getBoolean(8, true);

@@ -2,7 +2,7 @@ package com.mideto.ui.recyclerview_fastscroll.views;
 
 import adapter.AdapterHolder;
 import anim.AnimInterpolator;
-import app.ui.IconResources;
+import app.ui.StyleableAttrs;
 import app.ui.scroll.ScrollerAnimatorListener;
 import app.ui.scroll.UiTaskRunnable;
 
@@ -56,8 +56,8 @@ public class FastScroller {
         this.width = this.thumbWidth = dp(res, 8);
         this.thumbHeight = dp(res, 52);
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        // Indexes follow IconResources.ACTION_ICON_IDS (the fastScroll* attrs in name order).
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, IconResources.ACTION_ICON_IDS, 0, 0);
+        // Indexes follow StyleableAttrs.FAST_SCROLL_RECYCLER_VIEW (the fastScroll* attrs in name order).
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.FAST_SCROLL_RECYCLER_VIEW, 0, 0);
         int popupSize, popupColor, popupPosition, textColor, textSize, thumbColor, trackColor;
         try {
             this.autoHide = a.getBoolean(0, true);
