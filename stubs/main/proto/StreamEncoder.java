@@ -4,12 +4,9 @@ package proto;
 import java.io.OutputStream;
 import java.util.Map;
 
-import encoders.FallbackEncoder;
 import encoding.ObjectEncoder;
 
 public final class StreamEncoder {
-    public static final ObjectEncoder DEFAULT_ENCODER = new FallbackEncoder();
-
     public final OutputStream out;
     public final Map objectEncoders;
     public final Map valueEncoders;

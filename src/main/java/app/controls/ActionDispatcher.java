@@ -95,7 +95,6 @@ public final class ActionDispatcher implements Factory {
      * EncodingException when no encoder is registered for ClientMessage.
      */
     public void encodeTo(ClientMessage message, ByteArrayOutputStream out) throws IOException {
-        Object defaultEncoder = StreamEncoder.DEFAULT_ENCODER;
         StreamEncoder ctx =
                 new StreamEncoder(out, ((HashMap)this.payload), ((HashMap)this.priority), ((FallbackEncoder)this.backendName));
         Encoder enc =
@@ -364,7 +363,6 @@ public final class ActionDispatcher implements Factory {
                     return;
                 }
                 FileSharer.shareFile(file);
-                file.toURI().toString();
                 return;
             case R.id.write_header:
                 if (!((DeviceState) this.priority).running) {

@@ -48,7 +48,6 @@ public final class UsbPollTask extends TimerTask {
                     super.cancel();
                     break;
                 } else {
-                    System.currentTimeMillis();
                     HashMap<String, UsbDevice> usbDeviceList = ((UsbManager) App.appContext.getSystemService(Context.USB_SERVICE)).getDeviceList();
                     if (!usbDeviceList.isEmpty()) {
                         // HashMap iteration order is unspecified, so when several devices are
@@ -91,7 +90,6 @@ public final class UsbPollTask extends TimerTask {
                                 }
                             }
                             MainActivity.logMessage(msg);
-                            int requestCode = UsbPermissionReceiver.PERMISSION_REQUEST_CODE;
                             // Polling stops in both branches, so no later tick handles the device
                             // until polling is restarted.
                             if (((UsbManager) App.appContext.getSystemService(Context.USB_SERVICE)).hasPermission(device)) {
@@ -117,9 +115,9 @@ public final class UsbPollTask extends TimerTask {
                                         // action string must match the one UsbPermissionReceiver
                                         // checks.
                                         if (Build.VERSION.SDK_INT >= 23) {
-                                            permissionIntent = PendingIntent.getBroadcast(MainActivity.instance, 0, new Intent("com.example.cyutils.USB_PERMISSION").setPackage(MainActivity.instance.getPackageName()), PendingIntent.FLAG_MUTABLE);
+                                            permissionIntent = PendingIntent.getBroadcast(MainActivity.instance, UsbPermissionReceiver.PERMISSION_REQUEST_CODE, new Intent("com.example.cyutils.USB_PERMISSION").setPackage(MainActivity.instance.getPackageName()), PendingIntent.FLAG_MUTABLE);
                                         } else {
-                                            permissionIntent = PendingIntent.getBroadcast(MainActivity.instance, 0, new Intent("com.example.cyutils.USB_PERMISSION"), 0);
+                                            permissionIntent = PendingIntent.getBroadcast(MainActivity.instance, UsbPermissionReceiver.PERMISSION_REQUEST_CODE, new Intent("com.example.cyutils.USB_PERMISSION"), 0);
                                         }
                                         receiver.usbManager.requestPermission(device, permissionIntent);
                                     }

@@ -1,7 +1,5 @@
 package usb.firmware;
 
-import android.hardware.usb.UsbDeviceConnection;
-
 import java.util.Arrays;
 
 /**
@@ -46,10 +44,10 @@ public final class ChipDetector {
 		int fd;
 
 		// read with vendor request 0xA2 (issued twice)
-		((UsbDeviceConnection) detector.device.connection.deviceConnection).controlTransfer(0xC0, 0xA2,
+		detector.device.connection.deviceConnection.controlTransfer(0xC0, 0xA2,
 				0, 0xBEEF, buffer, bufferLength, 100);
 		// Only this second read's result is checked; the first one's is ignored.
-		fd = ((UsbDeviceConnection) detector.device.connection.deviceConnection).controlTransfer(0xC0, 0xA2,
+		fd = detector.device.connection.deviceConnection.controlTransfer(0xC0, 0xA2,
 				0, 0xBEEF, buffer, bufferLength, 100);
 		if (fd != bufferLength) {
 			return -1;
@@ -60,7 +58,7 @@ public final class ChipDetector {
 			} else {
 
 				// retry with vendor request 0xA9
-				fd = ((UsbDeviceConnection) detector.device.connection.deviceConnection).controlTransfer(0xC0, 0xA9,
+				fd = detector.device.connection.deviceConnection.controlTransfer(0xC0, 0xA9,
 						0, 0xBEEF, buffer, bufferLength, 100);
 				if (fd != bufferLength) {
 					return -1;
@@ -93,14 +91,14 @@ public final class ChipDetector {
 		int mode = detector.mode;
 		final int VR_EEPROM_RD = (mode == 2) ? 0xA9 : 0xA2;
 
-		((UsbDeviceConnection) detector.device.connection.deviceConnection).controlTransfer(0xC0, VR_EEPROM_RD,
+		detector.device.connection.deviceConnection.controlTransfer(0xC0, VR_EEPROM_RD,
 				0, 0xBEEF, buf0, buf0.length, 100);
 
 		// the size is the first address at which the data of address 0 repeats
 		int i = 16;
 		while (i < ceil) {
 
-			((UsbDeviceConnection) detector.device.connection.deviceConnection).controlTransfer(0xC0, VR_EEPROM_RD,
+			detector.device.connection.deviceConnection.controlTransfer(0xC0, VR_EEPROM_RD,
 					i, 0xBEEF, buf, buf.length, 100);
 
 			// A match whose first byte is 0xFF is not taken as the size.

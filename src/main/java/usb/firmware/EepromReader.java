@@ -1,7 +1,5 @@
 package usb.firmware;
 
-import android.hardware.usb.UsbDeviceConnection;
-
 import app.ui.ViewPostRunnable;
 
 import com.mideto.cyutils.MainActivity;
@@ -37,7 +35,7 @@ public final class EepromReader extends Thread {
 			// Stops at the end or at the first short or failed transfer; bytes not reached stay
 			// zero.
 			while ((offset < detector.size)
-					&& (((UsbDeviceConnection) detector.device.connection.deviceConnection).controlTransfer(0xC0,
+					&& (detector.device.connection.deviceConnection.controlTransfer(0xC0,
 							VR_EEPROM_RD, offset, 0xBEEF, buffer, chunk, 100) == chunk)) {
 				System.arraycopy(buffer, 0, detector.device.firmware, offset, chunk);
 				offset += chunk;

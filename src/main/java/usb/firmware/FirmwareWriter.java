@@ -1,7 +1,5 @@
 package usb.firmware;
 
-import android.hardware.usb.UsbDeviceConnection;
-
 import app.ui.ViewPostRunnable;
 
 import com.mideto.cyutils.MainActivity;
@@ -48,7 +46,7 @@ public final class FirmwareWriter extends Thread {
 			int mode = detector.mode;
 			final int VR_EEPROM_WR = (mode == 2) ? 0xA9 : 0xA2;
 
-			((UsbDeviceConnection) detector.device.connection.deviceConnection).controlTransfer(0x40, 0xAB,
+			detector.device.connection.deviceConnection.controlTransfer(0x40, 0xAB,
 					0, 0, null, 0, 100);
 
 			// Runs after the single 0xAB request, which carries no data.
@@ -61,7 +59,7 @@ public final class FirmwareWriter extends Thread {
 
 				byte[] block = new byte[nb];
 				System.arraycopy(image, i, block, 0, nb);
-				fd = ((UsbDeviceConnection) detector.device.connection.deviceConnection).controlTransfer(0x40,
+				fd = detector.device.connection.deviceConnection.controlTransfer(0x40,
 						VR_EEPROM_WR, i, 0xBEEF, block, nb, 100);
 
 				// A short or failed transfer ends the write, so progress counts only confirmed

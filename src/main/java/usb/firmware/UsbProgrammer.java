@@ -1,8 +1,6 @@
 package usb.firmware;
 
 import android.content.Context;
-import android.hardware.usb.UsbDeviceConnection;
-
 import app.ui.ActivityMessageRunnable;
 
 import com.mideto.cyutils.App;
@@ -66,7 +64,7 @@ public final class UsbProgrammer {
 					while (count > -1) {
 
 						// Only the bytes actually read are sent, and the address advances by them.
-						int fd = ((UsbDeviceConnection) device.deviceConnection).controlTransfer(0x40, 0xA0,
+						int fd = device.deviceConnection.controlTransfer(0x40, 0xA0,
 								i, 0, buffer, count, 100);
 
 						if (fd != count) {
@@ -100,7 +98,7 @@ public final class UsbProgrammer {
 			RST[0] = 0;
 		}
 
-		((UsbDeviceConnection) connection.deviceConnection).controlTransfer(0x40, 0xA0, 0xE600, 0, RST, 1, 100);
+		connection.deviceConnection.controlTransfer(0x40, 0xA0, 0xE600, 0, RST, 1, 100);
 	}
 
 	/**

@@ -27,7 +27,6 @@ import com.mideto.cyutils.MainActivity;
 import com.mideto.ui.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import com.mideto.ui.recyclerview_fastscroll.views.FastScroller;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -35,8 +34,6 @@ import java.util.Iterator;
 import adapter.AdapterHolder;
 
 import anim.AnimInterpolator;
-
-import compat.ViewReflection;
 
 import logging.Logger;
 
@@ -246,7 +243,6 @@ public final class UiTaskRunnable implements Runnable {
                             if (!isEmpty) {
                                 long j = itemAnimator.removeDuration;
                                 View view2 = ((MoveInfo) arrayList5.get(0)).holder.itemView;
-                                Field field = ViewReflection.cachedField;
                                 view2.postOnAnimationDelayed(movesRunner, j);
                             } else {
                                 movesRunner.run();
@@ -261,7 +257,6 @@ public final class UiTaskRunnable implements Runnable {
                             if (!isEmpty) {
                                 long j2 = itemAnimator.removeDuration;
                                 View view3 = ((ChangeInfo) arrayList6.get(0)).holder.itemView;
-                                Field field2 = ViewReflection.cachedField;
                                 view3.postOnAnimationDelayed(changesRunner, j2);
                             } else {
                                 changesRunner.run();
@@ -282,7 +277,6 @@ public final class UiTaskRunnable implements Runnable {
                                 long removeDelay = isEmpty ? 0L : itemAnimator.removeDuration;
                                 long totalDelay = Math.max(!isEmpty2 ? itemAnimator.moveDuration : 0L, !isEmpty3 ? itemAnimator.changeDuration : 0L) + removeDelay;
                                 View view4 = ((ItemHolder) arrayList7.get(0)).itemView;
-                                Field field3 = ViewReflection.cachedField;
                                 view4.postOnAnimationDelayed(additionsRunner, totalDelay);
                             }
                         }

@@ -46,7 +46,6 @@ public class App extends Application {
         if (instance == null) {
             return true;
         }
-        instance.getClass();
         return false;
     }
 

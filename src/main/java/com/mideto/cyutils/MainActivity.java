@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbManager;
-import android.hardware.usb.UsbRequest;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -153,7 +152,6 @@ public class MainActivity extends Activity implements BillingListener {
             usbSession2.running = false;
             UsbConnection connection = new UsbConnection();
             connection.usbManager = usbManager;
-            new UsbRequest();
             usbSession2.connection = connection;
             UsbProgrammer usbDevice = new UsbProgrammer();
             usbDevice.connection = usbSession2.connection;

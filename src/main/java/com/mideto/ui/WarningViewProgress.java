@@ -154,7 +154,6 @@ public class WarningViewProgress extends FrameLayout {
 			noButton.draw(canvas);
 		} else {
 			baselineY = (int) (baselineY + secondaryBounds.height() + titleBounds.height() * 0.9f);
-			System.currentTimeMillis();
 			canvas.drawText(secondaryText, centerX, baselineY, secondaryPaint);
 		}
 	}
