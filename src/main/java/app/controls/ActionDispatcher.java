@@ -161,7 +161,7 @@ public final class ActionDispatcher implements Factory {
      */
     public ActionDispatcher(String name) {
         this.kind = 9;
-        this.payload = new com.google.android.gms.internal.play_billing.j_2();
+        this.payload = new com.google.android.gms.internal.play_billing.ValueHolder();
         this.priority = this.payload;
         this.backendName = name;
     }
@@ -203,10 +203,10 @@ public final class ActionDispatcher implements Factory {
                 sb.append((String) this.backendName);
                 sb.append('{');
                 String separator = "";
-                // The walk starts at the payload's b, so the payload object's own a is never
+                // The walk starts at the payload's next, so the payload object's own value is never
                 // printed.
-                for (com.google.android.gms.internal.play_billing.j_2 holder = ((com.google.android.gms.internal.play_billing.j_2) this.payload).b; holder != null; holder = holder.b) {
-                    Object value = holder.a;
+                for (com.google.android.gms.internal.play_billing.ValueHolder holder = ((com.google.android.gms.internal.play_billing.ValueHolder) this.payload).next; holder != null; holder = holder.next) {
+                    Object value = holder.value;
                     sb.append(separator);
                     // Arrays are wrapped in a one-element array and passed to deepToString, and
                     // the outer brackets are cut off. This way int[]{2, 3} prints as "[2, 3]", not
