@@ -670,12 +670,12 @@ public final class Disassembler {
 			String z1;
 			String z2;
 			String z3;
-			int mem = rangeToFormat.bytes[0];
+			int opcode = rangeToFormat.bytes[0];
 			String[] nbits = this.bitNames;
 			String[] xdata = this.directNames;
 			StringBuffer dump = rangeToFormat.text;
 			
-			switch (mem) {
+			switch (opcode) {
 				default:
 					// Opcodes without an operand case, such as 0x00 and 0x22, append nothing.
 					break;

@@ -3,7 +3,6 @@ package app.share;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.mideto.cyutils.MainActivity;
 import com.mideto.cyutils.R;
@@ -20,7 +19,6 @@ public abstract class FileSharer {
 	public static SimpleDateFormat dateFormat;
 
 	static {
-		final String downloads = Environment.DIRECTORY_DOWNLOADS;
 		dateFormat = null;
 	}
 

@@ -56,7 +56,6 @@ public final class TextLabel {
             if (MainActivity.instance != null) {
                 MainActivity.instance.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 ViewUtils.density = MainActivity.instance.getResources().getDisplayMetrics().density;
-                final float scaledDensity = MainActivity.instance.getResources().getDisplayMetrics().scaledDensity;
             } else {
                 // This can happen if the DPI is requested before any
                 // activity has been created

@@ -183,23 +183,23 @@ public final class EepromDump {
 			String str = source + "\n         Size (bytes): " + "<font color=\"#3382CC\">"
 					+ bytes.length + "</font>";
 
-			String s = HtmlFormat.fillPlaceholder(str, "\n         Type: " + "<font color=\"#3382CC\">");
+			String s = HtmlFormat.append(str, "\n         Type: " + "<font color=\"#3382CC\">");
 
 			// bytes[0] is signed, so the cases use byte casts: 0xC0 compares as -64.
 			int chip_byte = bytes[0];
 			switch (chip_byte) {
 				case (byte) 0xC0:
-					str = HtmlFormat.fillPlaceholder(s,
+					str = HtmlFormat.append(s,
 							"C0</font> (<font color=\"#cccc33\">Firmware NOT on EEPROM</font>)");
 					break;
 
 				case (byte) 0xC2:
-					str = HtmlFormat.fillPlaceholder(s,
+					str = HtmlFormat.append(s,
 							"C2</font> (<font color=\"#cccc33\">Firmware on EEPROM</font>)");
 					break;
 
 				default:
-					str = HtmlFormat.fillPlaceholder(s, "NA");
+					str = HtmlFormat.append(s, "NA");
 					break;
 
 			}

@@ -10,8 +10,6 @@ import callback.DirectoryListener;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -27,8 +25,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 
 /**
  * Activity that lists files through FileManager and redraws itself when told of a directory
@@ -50,8 +46,6 @@ public class FileChooser extends Activity implements DirectoryListener {
 
         fileManager = new FileManager(this);
         fileManager.setDirectoryListener(this);    // Установка обратного вызова
-        Handler mainHandler = new Handler(Looper.getMainLooper());
-        Executor executor = Executors.newFixedThreadPool(1);
         ChooserInit.init(context);
 
         // Проверка на ожидаемый список фильтруемых расширений
