@@ -19,7 +19,7 @@ public final class UsbPermissionReceiver extends BroadcastReceiver {
     }
 
     public volatile PermissionCallback permissionCallback;
-    public volatile boolean permissionPending;
+    public volatile boolean registered;
     public volatile UsbManager usbManager;
 
 

@@ -14,34 +14,33 @@ import com.mideto.cyutils.R;
 public final class ListBinding extends ListBindingBase implements callback.ClickCallbackListener {
   public static final SparseIntArray sViewsWithIds;
   static {
-    SparseIntArray _ss = new SparseIntArray();
+    sViewsWithIds = new SparseIntArray();
     // Maps a view id to its slot, filling slots 11 to 34; the highest slot, 34, must stay below
     // the array size of 35 in mapBindings.
-    _ss.put(R.id.type_text, 11);
-    _ss.put(R.id.size_text, 12);
-    _ss.put(R.id.unused_b3, 13);
-    _ss.put(R.id.source_text, 14);
-    _ss.put(R.id.vid_text, 15);
-    _ss.put(R.id.pid_text, 16);
-    _ss.put(R.id.did_text, 17);
-    _ss.put(R.id.cbyte_text, 18);
-    _ss.put(R.id.unused_78, 19);
-    _ss.put(R.id.unused_b4, 20);
-    _ss.put(R.id.unused_32, 21);
-    _ss.put(R.id.unused_3c, 22);
-    _ss.put(R.id.log_scroll, 23);
-    _ss.put(R.id.log_text, 24);
-    _ss.put(R.id.unused_6f, 25);
-    _ss.put(R.id.list_panel, 26);
-    _ss.put(R.id.list_view, 27);
-    _ss.put(R.id.label_a8, 28);
-    _ss.put(R.id.label_a5, 29);
-    _ss.put(R.id.label_a7, 30);
-    _ss.put(R.id.label_a9, 31);
-    _ss.put(R.id.label_a6, 32);
-    _ss.put(R.id.label_aa, 33);
-    _ss.put(R.id.list_hint, 34);
-    sViewsWithIds = _ss;
+    sViewsWithIds.put(R.id.type_text, 11);
+    sViewsWithIds.put(R.id.size_text, 12);
+    sViewsWithIds.put(R.id.unused_b3, 13);
+    sViewsWithIds.put(R.id.source_text, 14);
+    sViewsWithIds.put(R.id.vid_text, 15);
+    sViewsWithIds.put(R.id.pid_text, 16);
+    sViewsWithIds.put(R.id.did_text, 17);
+    sViewsWithIds.put(R.id.cbyte_text, 18);
+    sViewsWithIds.put(R.id.unused_78, 19);
+    sViewsWithIds.put(R.id.unused_b4, 20);
+    sViewsWithIds.put(R.id.unused_32, 21);
+    sViewsWithIds.put(R.id.unused_3c, 22);
+    sViewsWithIds.put(R.id.log_scroll, 23);
+    sViewsWithIds.put(R.id.log_text, 24);
+    sViewsWithIds.put(R.id.unused_6f, 25);
+    sViewsWithIds.put(R.id.list_panel, 26);
+    sViewsWithIds.put(R.id.list_view, 27);
+    sViewsWithIds.put(R.id.label_a8, 28);
+    sViewsWithIds.put(R.id.label_a5, 29);
+    sViewsWithIds.put(R.id.label_a7, 30);
+    sViewsWithIds.put(R.id.label_a9, 31);
+    sViewsWithIds.put(R.id.label_a6, 32);
+    sViewsWithIds.put(R.id.label_aa, 33);
+    sViewsWithIds.put(R.id.list_hint, 34);
   }
 
   /**

@@ -14,20 +14,19 @@ import com.mideto.cyutils.R;
 public final class PanelBinding extends PanelBindingBase implements callback.ClickCallbackListener {
   public static final SparseIntArray sViewsWithIds;
   static {
-    SparseIntArray _ss = new SparseIntArray();
+    sViewsWithIds = new SparseIntArray();
     // Maps a view id to its slot, filling slots 13 to 22; the highest slot, 22, must stay below
     // the array size of 23 in mapBindings.
-    _ss.put(R.id.panel_13, 13);
-    _ss.put(R.id.panel_14, 14);
-    _ss.put(R.id.panel_15, 15);
-    _ss.put(R.id.status_text, 16);
-    _ss.put(R.id.panel_17, 17);
-    _ss.put(R.id.panel_18, 18);
-    _ss.put(R.id.panel_19, 19);
-    _ss.put(R.id.icon_image, 20);
-    _ss.put(R.id.buttons_layout, 21);
-    _ss.put(R.id.progress_view, 22);
-    sViewsWithIds = _ss;
+    sViewsWithIds.put(R.id.panel_13, 13);
+    sViewsWithIds.put(R.id.panel_14, 14);
+    sViewsWithIds.put(R.id.panel_15, 15);
+    sViewsWithIds.put(R.id.status_text, 16);
+    sViewsWithIds.put(R.id.panel_17, 17);
+    sViewsWithIds.put(R.id.panel_18, 18);
+    sViewsWithIds.put(R.id.panel_19, 19);
+    sViewsWithIds.put(R.id.icon_image, 20);
+    sViewsWithIds.put(R.id.buttons_layout, 21);
+    sViewsWithIds.put(R.id.progress_view, 22);
   }
 
   /**

@@ -162,17 +162,17 @@ public final class UiTaskRunnable implements Runnable {
                 MainActivity.logText = MainActivity.logText + "<font color=\"#707070\">" + mainActivity.timeFormat.format(new Date()) + "</font> " + replace + "<br/>";
                 // Counts lines by "<br" occurrences, since removing each one shortens the text by
                 // 3. For example, a 100-char log with 3 breaks drops to 91, and (100-91)/3 = 3.
-                int length = (MainActivity.logText.length() - MainActivity.logText.replace("<br", "").length()) / 3;
+                int lineCount = (MainActivity.logText.length() - MainActivity.logText.replace("<br", "").length()) / 3;
                 // Keep only the last 250 lines of the log
-                if (length > 250) {
+                if (lineCount > 250) {
                     // Cuts the text at the excess-th "<br" found after the first character and
                     // keeps that tag. For example, 252 counted lines give excess 2.
-                    int excess = length - 250;
-                    int i2 = 0;
-                    for (int i3 = 0; i3 < excess; i3++) {
-                        i2 = MainActivity.logText.indexOf("<br", i2 + 1);
+                    int excess = lineCount - 250;
+                    int cut = 0;
+                    for (int i = 0; i < excess; i++) {
+                        cut = MainActivity.logText.indexOf("<br", cut + 1);
                     }
-                    MainActivity.logText = MainActivity.logText.substring(i2);
+                    MainActivity.logText = MainActivity.logText.substring(cut);
                 }
                 // The HtmlText helper is used on API 24 and up, and the older
                 // Html.fromHtml(String) below that.

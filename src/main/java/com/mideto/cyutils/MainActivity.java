@@ -127,17 +127,17 @@ public class MainActivity extends Activity implements BillingListener {
             pollController.permissionReceiver = null;
             UsbPermissionReceiver receiver = new UsbPermissionReceiver();
             receiver.usbManager = null;
-            receiver.permissionPending = false;
+            receiver.registered = false;
             receiver.permissionCallback = null;
-            // The receiver is registered once. permissionPending records that onDestroy must
+            // The receiver is registered once. registered records that onDestroy must
             // unregister it.
-            if (!receiver.permissionPending) {
+            if (!receiver.registered) {
                 if (Build.VERSION.SDK_INT >= 26) {
                     ReceiverCompat.register(this, receiver, new IntentFilter("com.example.cyutils.USB_PERMISSION"));
                 } else {
                     registerReceiver(receiver, new IntentFilter("com.example.cyutils.USB_PERMISSION"));
                 }
-                receiver.permissionPending = true;
+                receiver.registered = true;
             }
             if (receiver.usbManager == null) {
                 receiver.usbManager = (UsbManager) getSystemService(Context.USB_SERVICE);
@@ -219,9 +219,9 @@ public class MainActivity extends Activity implements BillingListener {
             UsbPermissionReceiver receiver = this.usbController.permissionReceiver;
             // Unregister only when registered; unregistering twice throws
             // IllegalArgumentException.
-            if (receiver.permissionPending) {
+            if (receiver.registered) {
                 unregisterReceiver(receiver);
-                receiver.permissionPending = false;
+                receiver.registered = false;
             }
             receiver.permissionCallback = null;
             instance = null;
