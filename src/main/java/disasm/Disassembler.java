@@ -342,16 +342,16 @@ public final class Disassembler {
 		
 		// Find the end sequence
 		// The code itself varies so look for 0x80 0x01 0xE6 0x00 0x00 as a marker of the end of code
-		boolean flag = false;
+		boolean found = false;
 		// Starting five from the end lets the test read endIndex + 4 without passing the last
 		// byte. A dump shorter than five bytes starts negative and skips the search.
 		this.endIndex = bytes.size() - 5;
-		while (!flag && (this.endIndex > 0)) {
+		while (!found && (this.endIndex > 0)) {
 			// The marker is 0x80 0x01 0xE6 0x00 0x00 starting at endIndex. Scanning backwards
 			// stops at the occurrence nearest the end of the dump, so the same bytes earlier in
 			// the code do not end the search.
 			if (((Integer) bytes.elementAt(this.endIndex)).intValue() == 0x80 && ((Integer) bytes.elementAt(this.endIndex + 1)).intValue() == 0x01 && ((Integer) bytes.elementAt(this.endIndex + 2)).intValue() == 0xE6 && ((Integer) bytes.elementAt(this.endIndex + 3)).intValue() == 0 && ((Integer) bytes.elementAt(this.endIndex + 4)).intValue() == 0) {
-				flag = true;
+				found = true;
 			}
 			// This decrement also runs on the matching pass, so after a hit endIndex sits one
 			// below the marker. A marker at index 60 leaves endIndex at 59.
@@ -359,7 +359,7 @@ public final class Disassembler {
 		}
 		
 		// If no end sequence, display error
-		if (!flag) {
+		if (!found) {
 			MainActivity.logMessage("ERR: End sequence not found");
 		}
 		

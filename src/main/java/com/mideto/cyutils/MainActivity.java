@@ -148,20 +148,20 @@ public class MainActivity extends Activity implements BillingListener {
             pollController.startPolling();
             this.usbController = pollController;
             UsbManager usbManager = pollController.permissionReceiver.usbManager;
-            DeviceState usbSession2 = new DeviceState();
-            usbSession2.running = false;
+            DeviceState session = new DeviceState();
+            session.running = false;
             UsbConnection connection = new UsbConnection();
             connection.usbManager = usbManager;
-            usbSession2.connection = connection;
+            session.connection = connection;
             UsbProgrammer usbDevice = new UsbProgrammer();
-            usbDevice.connection = usbSession2.connection;
+            usbDevice.connection = session.connection;
             usbDevice.context = App.appContext;
             usbDevice.chip = new ChipDetector(usbDevice);
             usbDevice.eeprom = new EepromDump();
-            usbSession2.device = usbDevice;
+            session.device = usbDevice;
             // The session is published only after it is fully wired, since other code reads
             // usbSession statically.
-            usbSession = usbSession2;
+            usbSession = session;
             getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new FullscreenListener(this));
             // immersive sticky fullscreen, navigation hidden
             getWindow().getDecorView().setSystemUiVisibility(5894);
